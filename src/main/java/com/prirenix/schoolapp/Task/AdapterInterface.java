@@ -1,0 +1,5 @@
+package com.prirenix.schoolapp.Task;
+
+public interface AdapterInterface {
+    public String getStudentName();
+}

@@ -1,0 +1,96 @@
+package com.prirenix.schoolapp.TimeTable;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirenix.schoolapp.R;
+
+import java.util.ArrayList;
+
+public class REcyclerAdapter extends RecyclerView.Adapter<REcyclerAdapter.ViewHolder> {
+    Context context;
+    ArrayList<String> start, endd, tittle, imageId, room_no, emp_names;
+    ArrayList<String> result;
+    String Timetable;
+
+    public REcyclerAdapter(Context context, ArrayList<String> result, String Timetable) {
+        this.result = result;
+        this.context = context;
+        this.Timetable=Timetable;
+
+
+    }
+    // The view type is the item position, so each row is filled once here when it is created.
+    // Entries have the form time_period_subject_room_teacher.
+    @Override
+    public REcyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
+       ViewHolder viewHolder = new ViewHolder(
+                mInflater.inflate(R.layout.timetable_adapter_layout, parent, false));
+        String rx = result.get(viewType);
+        String[] p = rx.split("_");
+        String time = p[0];
+        String period = p[1];
+        String subject = p[2];
+        String room_no = p[3];
+        String name = p[4];
+        if(room_no.equals("")){
+            viewHolder.class_name.setText("Room Not Allotted");
+        }else{
+            viewHolder.class_name.setText("Room NO:"+room_no);
+        }
+        viewHolder.period.setText(period);
+        viewHolder.name.setText(name);
+        viewHolder.subject.setText(subject);
+        viewHolder.time.setText(time);
+
+
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+    }
+    @Override
+    public long getItemId(int position) {
+        setHasStableIds(true);
+        return position;
+    }
+    @Override
+    public int getItemCount() {
+        return result.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView  class_name,period,time,name,subject ;
+        RelativeLayout  call,email;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            class_name = (TextView) itemView.findViewById(R.id.class_name);
+            period = (TextView) itemView.findViewById(R.id.period);
+            time = (TextView) itemView.findViewById(R.id.time);
+            name = (TextView) itemView.findViewById(R.id.name);
+            subject = (TextView) itemView.findViewById(R.id.subject);
+
+        }
+
+    }
+
+
+}
