@@ -80,13 +80,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             public void onClick(View v) {
                 if (!email_id.get(position).isEmpty()) {
 
-                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 
                     String emailIDSend = "mailto:"+email_id.get(position);
 
                     emailIntent.setData(Uri.parse(emailIDSend+""));
                     if(emailIntent.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(Intent.createChooser(emailIntent, "Send email"));
+                        context.startActivity(Intent.createChooser(emailIntent, "Send email").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
 
                 }

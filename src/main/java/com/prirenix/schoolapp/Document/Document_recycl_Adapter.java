@@ -148,6 +148,8 @@ public class Document_recycl_Adapter extends RecyclerView.Adapter<Document_recyc
             viewHolder.category_name.setVisibility(View.GONE);
             viewHolder.category.setVisibility(View.INVISIBLE);
             viewHolder.pdfdwnload.setVisibility(View.INVISIBLE);
+            viewHolder.mob_no.setVisibility(View.VISIBLE);
+            viewHolder.mail_id.setVisibility(View.VISIBLE);
             String Mob_no_issued = "<b>Issue to mobile :</b> " + ISSUED_TO_MOBILE_NO.get(position);
             viewHolder.mob_no.setText(Html.fromHtml(Mob_no_issued));
             String emailid_issued = "<b>Issue to mail id :</b> " + ISSUED_TO_EMAIL_ID.get(position);

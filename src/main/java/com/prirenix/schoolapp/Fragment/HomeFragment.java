@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch (MODULE_NAME_araay.get(position)) {
+                switch (Module_name.get(position)) {
                     case "NEWS": {
                         Intent intent = new Intent(getActivity(), News.class);
                         startActivity(intent);

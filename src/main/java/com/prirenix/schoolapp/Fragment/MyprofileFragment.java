@@ -129,7 +129,7 @@ public class MyprofileFragment extends Fragment {
                         for (int i = 0; i < inventory.length(); i++) {
                             nodata.setVisibility(View.INVISIBLE);
 
-                            JSONObject obj = inventory.getJSONObject(0);
+                            JSONObject obj = inventory.getJSONObject(i);
 
                             father_name = obj.getString("father_name");
                             father_designation = obj.getString("father_designation");

@@ -168,22 +168,22 @@ public class Feedback_Second extends AppCompatActivity {
                         discription.setText(Html.fromHtml(descri));
 
                         switch (SEVERITY) {
-                            case "0":
+                            case "1":
                                 SEVERITY = "None";
                                 break;
-                            case "1":
+                            case "2":
                                 SEVERITY = "Low";
                                 break;
-                            case "2":
+                            case "3":
                                 SEVERITY = "Normal";
                                 break;
-                            case "3":
+                            case "4":
                                 SEVERITY = "High";
                                 break;
-                            case "4":
+                            case "5":
                                 SEVERITY = "Urgent";
                                 break;
-                            case "5":
+                            case "6":
                                 SEVERITY = "Immediate";
                                 break;
 

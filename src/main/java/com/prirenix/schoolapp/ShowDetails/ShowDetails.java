@@ -268,6 +268,7 @@ public class ShowDetails extends AppCompatActivity {
         });
 
         ButterKnife.bind(thisActivity);
+        recyclerView = findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(thisActivity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setLayoutManager(new LinearLayoutManager(thisActivity));

@@ -261,7 +261,7 @@ String School_ID;
                                 ClassHomeWorkAdapter classHomeWorkAdapter = new ClassHomeWorkAdapter(thisActivity,
                                         PAPER_ID_ARRAY, PAPER_NAME_ARRAY, TOTAL_CLASS_ARRAY, CLASS_COMPLETED_ARRAY,
                                         HOMEWORK_COUNT_ARRAY, CLASSNOTE_COUNT_ARRAY, ASSIGNMENT_COUNT_ARRAY,
-                                        Student_ID, sessionid, sectionidlist, class_id, STUDENT_FIRST_NAME,
+                                        Student_ID, class_id, sectionidlist, sessionid, STUDENT_FIRST_NAME,
                                         session_txt.getText().toString(), indexx,  ClassNotesHomeWork.this);
                                 list_view.setAdapter(classHomeWorkAdapter);
                             }

@@ -1,0 +1,455 @@
+/*
+ * The stand-in phone. On a real phone Android loads the app from its manifest; here Robolectric is
+ * Android. Phone launches the manifest's launcher activity, keeps the stack of the activities the
+ * app starts, runs the services it starts, and plays the other apps a parent's phone has (browser,
+ * mail, dialer, store), which only record what they are sent. After each action it lets pending
+ * network replies arrive, and it prints the screen. Device (the start command) and the tests use it.
+ */
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class Phone {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private int toastsSeen, downloadsSeen;
+    private Object permissionSeen;
+
+    /** Installs the other apps and starts the app from its launcher entry. */
+    public Phone() {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        otherApp(pm, "browser", Intent.ACTION_VIEW, "http", "https");
+        otherApp(pm, "store", Intent.ACTION_VIEW, "market");
+        otherApp(pm, "mail", Intent.ACTION_SENDTO, "mailto");
+        otherApp(pm, "dialer", Intent.ACTION_DIAL, "tel");
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+    }
+
+    private static void otherApp(ShadowPackageManager pm, String name, String action, String... schemes) {
+        ComponentName component = new ComponentName("phone." + name, "phone." + name + ".Main");
+        pm.addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        pm.addIntentFilterForActivity(component, filter);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    // ---- what a user does ----
+
+    public Phone tap(String target) {
+        View view = find(target);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return settle();
+            }
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
+                return row((AdapterView<?>) v.getParent(), ((AdapterView<?>) v.getParent()).indexOfChild(v));
+            }
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public Phone longTap(String target) {
+        find(target).performLongClick();
+        return settle();
+    }
+
+    public Phone type(String target, String text) {
+        ((EditText) find(target)).setText(text);
+        return settle();
+    }
+
+    public Phone pick(String target, int position) {
+        ((Spinner) find(target)).setSelection(position);
+        return settle();
+    }
+
+    public Phone row(String target, int position) {
+        View list = find(target);
+        if (list instanceof AdapterView) {
+            return row((AdapterView<?>) list, position - ((AdapterView<?>) list).getFirstVisiblePosition());
+        }
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            View item = recycler.findViewHolderForAdapterPosition(position).itemView;
+            float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            recycler.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            recycler.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            if (item.hasOnClickListeners()) {
+                item.performClick();
+            }
+            return settle();
+        }
+        ((ViewGroup) list).getChildAt(position).performClick();
+        return settle();
+    }
+
+    private Phone row(AdapterView<?> list, int child) {
+        int position = list.getFirstVisiblePosition() + child;
+        list.performItemClick(list.getChildAt(child), position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    public Phone back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            if (shadowOf(dialog).isCancelable()) {
+                dialog.cancel();
+            }
+        } else {
+            top().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Grants what the app asked for, as a user tapping "Allow". */
+    public Phone allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null || request == permissionSeen) {
+            throw new IllegalStateException("the app asked for no permission");
+        }
+        permissionSeen = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return settle();
+    }
+
+    /** Lets time pass and pending work (network replies, background tasks) finish. */
+    public Phone settle() {
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean changed = followIntents();
+            quiet = changed || busy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    /** Network and background work in flight: Volley dispatchers, AsyncTasks, IntentServices. */
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            if (thread.getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            if (thread.getName().startsWith("AsyncTask #") || thread.getName().startsWith("IntentService[")) {
+                return true;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().startsWith("com.android.volley.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Starts what the app started, runs its services, and closes finished activities. */
+    private boolean followIntents() {
+        boolean changed = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+            ComponentName component = intent.getComponent();
+            if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                launch(intent);
+            } else {
+                events.add("sent to " + otherAppFor(intent) + ": " + describe(intent));
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; changed = true) {
+            events.add("service started: " + describe(intent));
+            try {
+                Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (!controller.get().isFinishing()) {
+                continue;
+            }
+            changed = true;
+            stack.remove(i);
+            if (i == stack.size()) {
+                controller.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+            } else {
+                controller.destroy();
+            }
+        }
+        return changed;
+    }
+
+    private void launch(Intent intent) {
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) {
+            previous.pause();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (previous != null) {
+            previous.stop();
+        }
+    }
+
+    private String otherAppFor(Intent intent) {
+        Intent target = Intent.ACTION_CHOOSER.equals(intent.getAction())
+                ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        ComponentName handler = target.resolveActivity(app.getPackageManager());
+        return handler == null ? "no app" : handler.getPackageName().replace("phone.", "");
+    }
+
+    private static String describe(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            return "chooser \"" + intent.getStringExtra(Intent.EXTRA_TITLE) + "\" for "
+                    + describe((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT));
+        }
+        StringBuilder text = new StringBuilder(intent.getAction() == null ? "" : intent.getAction());
+        if (intent.getComponent() != null) {
+            text.append(' ').append(intent.getComponent().getShortClassName());
+        }
+        if (intent.getData() != null) {
+            text.append(' ').append(intent.getData());
+        }
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                text.append(' ').append(key).append('=').append(extras.get(key));
+            }
+        }
+        return text.toString().trim();
+    }
+
+    // ---- what a user sees ----
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A view on screen by id name, or by its text when the target is in double quotes. */
+    public View find(String target) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View found = find(root, target);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no " + target + " on the screen");
+    }
+
+    private View find(View view, String target) {
+        if (!view.isShown()) {
+            return null;
+        }
+        boolean byText = target.startsWith("\"");
+        if (byText ? view instanceof TextView && ("\"" + ((TextView) view).getText() + "\"").equals(target)
+                : target.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The screen: the current activity, its visible views, dialogs, and what happened since last time. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        if (top() == null) {
+            out.append("(the app is closed)\n");
+        } else {
+            out.append("== ").append(top().getClass().getSimpleName()).append(" ==\n");
+            print(top().findViewById(android.R.id.content), "", out);
+            ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+            if (request != null && request != permissionSeen) {
+                out.append("[asks permission: ").append(String.join(", ", request.requestedPermissions))
+                        .append(" (allow?)]\n");
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append("-- dialog --\n");
+                print(dialog.getWindow().getDecorView(), "", out);
+            }
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            StringBuilder text = new StringBuilder();
+            if (toast.getView() != null) {
+                texts(toast.getView(), text);
+            } else {
+                text.append(" ").append((CharSequence) ReflectionHelpers.getField(toast, "mText"));
+            }
+            events.add("toast:" + text);
+        }
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (; downloadsSeen < shadowOf(downloads).getRequestCount(); downloadsSeen++) {
+            DownloadManager.Request request = shadowOf(downloads).getRequest(downloadsSeen + 1);
+            events.add("download: " + shadowOf(request).getUri() + " -> " + shadowOf(request).getDestination());
+        }
+        for (String event : events) {
+            out.append("[").append(event).append("]\n");
+        }
+        events.clear();
+        return out.toString();
+    }
+
+    private void print(View view, String indent, StringBuilder out) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        String name = id == null ? "" : id + ": ";
+        if (view instanceof Spinner) {
+            Spinner spinner = (Spinner) view;
+            out.append(indent).append(name).append("[").append(spinner.getSelectedItem()).append("] of");
+            for (int i = 0; i < spinner.getCount(); i++) {
+                out.append(i == 0 ? " " : ", ").append(spinner.getItemAtPosition(i));
+            }
+            out.append('\n');
+        } else if (view instanceof AdapterView || view instanceof RecyclerView) {
+            ViewGroup list = (ViewGroup) view;
+            int first = view instanceof AdapterView ? ((AdapterView<?>) view).getFirstVisiblePosition() : 0;
+            out.append(indent).append(name).append(list.getChildCount() == 0 ? "(empty list)" : "list").append('\n');
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                int position = view instanceof RecyclerView ? ((RecyclerView) view).getChildAdapterPosition(row) : first + i;
+                out.append(indent).append("  [").append(position).append("]");
+                StringBuilder text = new StringBuilder();
+                texts(row, text);
+                out.append(text).append('\n');
+            }
+        } else if (view instanceof WebView) {
+            out.append(indent).append(name).append("page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+        } else if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            out.append(indent).append(name).append('"').append(text.getText()).append('"');
+            if (text instanceof EditText && text.getError() != null) {
+                out.append("  error: ").append(text.getError());
+            }
+            out.append('\n');
+        } else if (view instanceof ViewGroup) {
+            if (view instanceof TextInputLayout && ((TextInputLayout) view).getError() != null) {
+                out.append(indent).append(name).append("error: ").append(((TextInputLayout) view).getError()).append('\n');
+            } else if (id != null && view.hasOnClickListeners()) {
+                out.append(indent).append(id).append(" (tap)\n");
+            }
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent, out);
+            }
+        } else if (id != null && (view.hasOnClickListeners() || !(view instanceof ImageView))) {
+            out.append(indent).append(id).append(view.hasOnClickListeners() ? " (tap)" : "").append('\n');
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(' ').append(((TextView) view).getText().toString().replace('\n', ' ')).append(" |");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
