@@ -102,6 +102,7 @@ String NOTICE_DETAILS ;
                 i.putExtra("tittle",title.get(position));
                i.putExtra("NOTICE_File",NOTICE_File.get(position));
                i.putExtra("NOTICE_FILE_NAME",NOTICE_FILE_NAME_ary.get(position));
+               i.putExtra("details",NOTICE_DETAILS_data.get(position));
                context.startActivity(i);
             }
         });

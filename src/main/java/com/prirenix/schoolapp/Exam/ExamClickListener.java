@@ -1,0 +1,5 @@
+package com.prirenix.schoolapp.Exam;
+
+public interface ExamClickListener {
+    void onExamClickListener(int position);
+}
