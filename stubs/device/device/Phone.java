@@ -39,6 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -210,7 +211,7 @@ public class Phone {
             ComponentName component = intent.getComponent();
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
                 launch(intent);
-            } else {
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 events.add("sent to " + otherAppFor(intent) + ": " + describe(intent));
             }
         }
@@ -338,7 +339,8 @@ public class Phone {
     }
 
     private String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        int pkg = view.getId() >>> 24;
+        if (pkg != 0x7f && pkg != 0x01) {
             return null;
         }
         try {
@@ -375,7 +377,7 @@ public class Phone {
             if (toast.getView() != null) {
                 texts(toast.getView(), text);
             } else {
-                text.append(" ").append((CharSequence) ReflectionHelpers.getField(toast, "mText"));
+                text.append(" ").append((String) ReflectionHelpers.getField(Shadow.extract(toast), "text"));
             }
             events.add("toast:" + text);
         }
@@ -426,8 +428,12 @@ public class Phone {
             }
             out.append('\n');
         } else if (view instanceof ViewGroup) {
-            if (view instanceof TextInputLayout && ((TextInputLayout) view).getError() != null) {
-                out.append(indent).append(name).append("error: ").append(((TextInputLayout) view).getError()).append('\n');
+            if (view instanceof TextInputLayout) {
+                print(((TextInputLayout) view).getEditText(), indent, out);
+                if (((TextInputLayout) view).getError() != null) {
+                    out.append(indent).append(name).append("error: ").append(((TextInputLayout) view).getError()).append('\n');
+                }
+                return;
             } else if (id != null && view.hasOnClickListeners()) {
                 out.append(indent).append(id).append(" (tap)\n");
             }
