@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -319,7 +318,7 @@ public class Phone {
     }
 
     private View find(View view, String target) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return null;
         }
         boolean byText = target.startsWith("\"");
@@ -393,8 +392,14 @@ public class Phone {
         return out.toString();
     }
 
+    /** Visible, or a spinner kept invisible under the row that opens it. */
+    private static boolean shown(View view) {
+        return view.isShown() || view instanceof Spinner && view.getVisibility() == View.INVISIBLE
+                && ((View) view.getParent()).isShown();
+    }
+
     private void print(View view, String indent, StringBuilder out) {
-        if (view == null || !view.isShown()) {
+        if (view == null || !shown(view)) {
             return;
         }
         String id = idName(view);
@@ -441,8 +446,8 @@ public class Phone {
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent, out);
             }
-        } else if (id != null && (view.hasOnClickListeners() || !(view instanceof ImageView))) {
-            out.append(indent).append(id).append(view.hasOnClickListeners() ? " (tap)" : "").append('\n');
+        } else if (id != null && view.hasOnClickListeners()) {
+            out.append(indent).append(id).append(" (tap)\n");
         }
     }
 
