@@ -513,12 +513,13 @@ public class SchoolServer {
                     pick(p, "PAPER_ID", "PAPER_NAME", "TOTAL_CLASS", "CLASS_COMPLETED"), obj("HOMEWORK_COUNT", where("tasks", "PAPER_ID", s(p, "PAPER_ID"), "TYPE", "homework").count(),
                     "CLASSNOTE_COUNT", where("tasks", "PAPER_ID", s(p, "PAPER_ID"), "TYPE", "classnote").count(),
                     "ASSIGNMENT_COUNT", where("tasks", "PAPER_ID", s(p, "PAPER_ID"), "TYPE", "assignment").count())))); });
-        on("getAllHomeWorkClassNoteAssignmentByPaperId", a -> { // student_x_section_y_paper_type_page (class and session as the app sends them)
-            String[] t = u(a[0]); student(t[0]); one("papers", "PAPER_ID", t[4]);
+        on("getAllHomeWorkClassNoteAssignmentByPaperId", a -> { // student_session_section_class_paper_type_page
+            String[] t = u(a[0]); one("papers", "PAPER_ID", t[4]);
+            if (!ofStudent(t)) return ok("result", Stream.empty());
             return ok("result", page(t[5].equals("lessonplan") ? where("lessonPlans", "PAPER_ID", t[4]).map(SchoolServer::lessonPlan)
                     : where("tasks", "PAPER_ID", t[4], "TYPE", t[5]).map(x -> task(x, false)), t[6])); });
-        on("getAllLessonPlantopicByPaperId", a -> { String[] t = u(a[0]); student(t[0]); one("papers", "PAPER_ID", t[4]);
-            return ok("subject", where("lessonPlans", "PAPER_ID", t[4]).flatMap(lp -> lp.getAsJsonArray("LP_Media").asList().stream().map(JsonElement::getAsJsonObject)
+        on("getAllLessonPlantopicByPaperId", a -> { String[] t = u(a[0]); one("papers", "PAPER_ID", t[4]);
+            return ok("subject", where("lessonPlans", "PAPER_ID", t[4]).filter(lp -> ofStudent(t)).flatMap(lp -> lp.getAsJsonArray("LP_Media").asList().stream().map(JsonElement::getAsJsonObject)
                     .map(m -> merge(obj("TOPIC_NAME", s(lp, "topic_name"), "TOPIC_DESCRIPTION", s(lp, "TOPIC_DESCRIPTION")), m,
                             obj("VIEW_DOCUMENT", s(m, "MEDIA_TYPE").equals("document") ? s(m, "MEDIA_LINK") : ""))))); });
         on("getAllHWCNAssignmentByStudentId", a -> { JsonObject st = student(a[0]);
@@ -526,6 +527,12 @@ public class SchoolServer {
             return ok("result", page(where("tasks", "TYPE", a[1]).filter(x -> papers.contains(s(x, "PAPER_ID"))).map(x -> obj("NAME", s(x, "NAME"),
                     "SUBJECT_NAME", s(one("papers", "PAPER_ID", s(x, "PAPER_ID")), "PAPER_NAME"), "DESCRIPTION", s(x, "DESCRIPTION"),
                     "LAST_DATE_OF_SUBMISSION", s(x, "LAST_DATE"), "CREATED_DATE", s(x, "CREATED"), "FILE_LINK", s(x, "FILE"))), a[2])); });
+    }
+
+    /** student_session_section_class_... names the student's own session, section and class */
+    static boolean ofStudent(String[] t) {
+        JsonObject st = student(t[0]);
+        return s(st, "SESSION_ID").equals(t[1]) && s(st, "SECTION_ID").equals(t[2]) && s(st, "CLASS_ID").equals(t[3]);
     }
 
     // ---- pages and files ----
