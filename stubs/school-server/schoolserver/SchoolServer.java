@@ -272,7 +272,7 @@ public class SchoolServer {
         });
         on("getParentLastLoginDetail", a -> { parent(a[0]); company(a[2]);
             return ok("lastLoginRecords", where("logins", "USER_ID", a[0]).sorted(Comparator.comparing((JsonObject o) -> s(o, "ACCESS_TIME")).reversed())); });
-        on("getParentInfo", a -> ok("fatherDetail", List.of(pick(parent(a[0]), "father_name", "father_designation", "father_mobile_no", "father_mail_id",
+        on("getParentInfo", a -> ok("fatherDetail", Stream.concat(Stream.of(parent(a[0])), where("guardians", "PARENT_ID", a[0])).map(p -> pick(p, "father_name", "father_designation", "father_mobile_no", "father_mail_id",
                 "father_aadhar_no", "mother_name", "mother_designation", "mother_mobile_no", "mother_mail_id", "mother_aadhar_no"))));
         on("changePassword", a -> {
             JsonObject p = where("parents", "PARENT_ID", a[0]).findFirst().orElse(null);

@@ -1,0 +1,99 @@
+package com.prirenix.schoolapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prirenix.schoolapp.Attendance.Attendence;
+import com.prirenix.schoolapp.Contacts.Contact;
+import com.prirenix.schoolapp.DashBoard.DashBoard;
+import com.prirenix.schoolapp.Document.DocumentCenter;
+import com.prirenix.schoolapp.Events.Event;
+import com.prirenix.schoolapp.Exam.Exam;
+import com.prirenix.schoolapp.Faculty.Faculty;
+import com.prirenix.schoolapp.Fee.FeesNewActivity;
+import com.prirenix.schoolapp.Gallery.Gallery;
+import com.prirenix.schoolapp.HWCN.HWCN;
+import com.prirenix.schoolapp.Hostel.Hostel;
+import com.prirenix.schoolapp.Library.Library;
+import com.prirenix.schoolapp.News.News;
+import com.prirenix.schoolapp.Notice.Notice;
+import com.prirenix.schoolapp.OffSpringg.OffSpring;
+import com.prirenix.schoolapp.PQS.Feedback;
+import com.prirenix.schoolapp.Poll.Poll;
+import com.prirenix.schoolapp.Remark.Remark;
+import com.prirenix.schoolapp.Task.ClassNotesHomeWork;
+import com.prirenix.schoolapp.TimeTable.TimeTable;
+import com.prirenix.schoolapp.Transport.Transport;
+import com.prirenix.schoolapp.manager.Manager;
+
+import device.Phone;
+
+import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class DashboardTest extends AppTest {
+
+    /** The modules the server lists, in its order; it also lists Canteen, which the app doesn't know. */
+    @Test
+    public void tilesOfTheKnownModulesEachOpenTheirScreen() {
+        Phone phone = dashboard();
+        see(phone, "school_name: \"Green Valley Public School\"");
+        assertEquals("Hi Rajesh Kumar", ((TextView) phone.top().findViewById(R.id.name)).getText().toString());
+        List<Class<? extends Activity>> screens = Arrays.asList(News.class, Notice.class, Attendence.class,
+                TimeTable.class, ClassNotesHomeWork.class, HWCN.class, Exam.class, FeesNewActivity.class, Event.class,
+                Gallery.class, Faculty.class, Contact.class, DocumentCenter.class, Library.class, Hostel.class,
+                Transport.class, OffSpring.class, Remark.class, Poll.class, Feedback.class, ChatActivity.class);
+        assertEquals(screens.size(), ((GridView) phone.find("grid_view")).getAdapter().getCount());
+        for (int tile = 0; tile < screens.size(); tile++) {
+            on(phone.row("grid_view", tile), screens.get(tile));
+            while (!(phone.top() instanceof DashBoard)) {
+                phone.back();
+            }
+        }
+    }
+
+    /** The toggle remembers its own state, so after a menu item closed the drawer it takes two taps. */
+    static Phone menu(Phone phone, String item) {
+        if (!shown(phone.tap("toggal"), item)) {
+            phone.tap("toggal");
+        }
+        return phone.tap(item);
+    }
+
+    @Test
+    public void drawerOpensProfileAndPasswordScreensAndLogsOut() {
+        Phone phone = dashboard();
+        View drawerMenu = ((DuoDrawerLayout) phone.find("drawer")).getMenuView();
+        assertEquals(View.GONE, drawerMenu.getVisibility());
+        assertEquals(View.VISIBLE, phone.tap("toggal").find("myprofile").getVisibility());
+        phone.tap("myprofile");
+        assertEquals(View.GONE, drawerMenu.getVisibility());
+        assertEquals("My Profile", text(phone, "school_name"));
+        assertTrue(shown(menu(phone, "changepass"), "chnage_password_btn"));
+        assertTrue(shown(menu(phone, "home"), "grid_view"));
+        menu(phone, "logout");
+        on(phone, Login.class);
+        assertTrue(phone.top().getSharedPreferences("PrireNix", 0).getAll().isEmpty());
+    }
+
+    @Test
+    public void advertisementTokenAndStoreUpdate() {
+        Phone phone = dashboard();
+        assertNotNull(Manager.getToken());
+        see(phone, "\"Update available\"", "\"A new version 1.1 of the app is available.\"");
+        see(phone.tap("\"Update\""), "[sent to store: android.intent.action.VIEW market://details?id=com.prirenix.schoolapp]");
+        see(phone.tap("ads"), "[sent to browser: android.intent.action.VIEW https://camp.example/summer]");
+        phone.tap("closse").tap("yes");
+        see(phone, "[toast: You will not see this advertisement again]");
+    }
+}
