@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -288,24 +289,30 @@ public class Phone {
 
     // ---- what a user sees ----
 
-    private Dialog topDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i);
+    /** The dialogs showing over the current activity, the latest first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == top()) {
+                shown.add(0, dialog);
             }
         }
-        return null;
+        return shown;
+    }
+
+    private Dialog topDialog() {
+        return dialogs().isEmpty() ? null : dialogs().get(0);
     }
 
     /** A view on screen by id name, or by its text when the target is in double quotes. */
     public View find(String target) {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                roots.add(dialogs.get(i).getWindow().getDecorView());
-            }
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
@@ -363,11 +370,9 @@ public class Phone {
                         .append(" (allow?)]\n");
             }
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append("-- dialog --\n");
-                print(dialog.getWindow().getDecorView(), "", out);
-            }
+        for (Dialog dialog : dialogs()) {
+            out.append("-- dialog --\n");
+            print(dialog.getWindow().getDecorView(), "", out);
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {

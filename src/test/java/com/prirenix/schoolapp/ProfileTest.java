@@ -1,0 +1,39 @@
+package com.prirenix.schoolapp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.prirenix.schoolapp.DashBoard.DashBoard;
+
+import device.Phone;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void myProfileListsParentsAndGuardiansWithTheirLastLogin() {
+        Phone phone = DashboardTest.menu(dashboard(), "myprofile");
+        see(phone, "Rajesh Kumar", "Sunita Kumar", "Mohan Kumar", "Kamla Kumar",
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        see(phone.tap("mobile_no"), "[sent to dialer: android.intent.action.DIAL tel:9800000101]");
+    }
+
+    @Test
+    public void changePasswordChecksTheFieldsAndTheServerKeepsTheNewOne() {
+        Phone phone = DashboardTest.menu(dashboard(), "changepass").tap("chnage_password_btn");
+        assertEquals(phone.top().getString(R.string.oldpassword),
+                ((TextInputLayout) phone.find("text_input_layout_old_password")).getError());
+        phone.type("old_password", "wrong").type("new_password", "secret1").type("confirm_new_password", "secret1");
+        see(phone.tap("chnage_password_btn"), "[toast: YOUR OLD PASSWORD DOES NOT MATCH]");
+        phone.type("old_password", PASSWORD).type("confirm_new_password", "secret2");
+        see(phone.tap("chnage_password_btn"), "[toast: YOUR NEW PASSWORD and CONFIRM PASSWORD DOES NOT MATCH]");
+        phone.type("confirm_new_password", "secret1").tap("chnage_password_btn");
+        on(phone, DashBoard.class);
+        DashboardTest.menu(phone, "logout").type("edt_email", EMAIL).type("edt_password", "secret1").tap("login_btn");
+        on(phone, DashBoard.class);
+    }
+}
