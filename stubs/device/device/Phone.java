@@ -42,20 +42,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
-    private int toastsSeen, downloadsSeen;
+    private final Set<Long> downloadsSeen = new HashSet<>();
+    private int toastsSeen;
     private Object permissionSeen;
 
     /** Installs the other apps and starts the app from its launcher entry. */
@@ -385,10 +389,11 @@ public class Phone {
             }
             events.add("toast:" + text);
         }
-        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        for (; downloadsSeen < shadowOf(downloads).getRequestCount(); downloadsSeen++) {
-            DownloadManager.Request request = shadowOf(downloads).getRequest(downloadsSeen + 1);
-            events.add("download: " + shadowOf(request).getUri() + " -> " + shadowOf(request).getDestination());
+        Map<Long, DownloadManager.Request> downloads = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap");
+        for (Map.Entry<Long, DownloadManager.Request> download : downloads.entrySet()) {
+            if (downloadsSeen.add(download.getKey())) {
+                events.add("download: " + shadowOf(download.getValue()).getUri() + " -> " + shadowOf(download.getValue()).getDestination());
+            }
         }
         for (String event : events) {
             out.append("[").append(event).append("]\n");

@@ -1,0 +1,63 @@
+package com.prirenix.schoolapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import device.Phone;
+
+import org.junit.Test;
+
+public class SchoolTest extends AppTest {
+
+    @Test
+    public void eventDaysAreMarkedAndADayListsItsActivities() {
+        Phone phone = open("Events");
+        ViewGroup days = (ViewGroup) phone.find("calendar_days");
+        int day = 0;
+        while (!((TextView) days.getChildAt(day)).getText().toString().endsWith(" *")) {
+            day++;
+        }
+        see(phone.row("calendar_days", day), "Name :", "Activity Type :");
+    }
+
+    @Test
+    public void contactsCallAndMailThroughThePhonesApps() {
+        Phone phone = open("Contacts");
+        see(phone.tap("call"), "[sent to dialer: android.intent.action.DIAL tel:0522400100]");
+        see(phone.tap("RlEmail"), "[sent to mail: chooser \"Send email\" for android.intent.action.SENDTO mailto:principal@greenvalley.example]");
+    }
+
+    @Test
+    public void documentsDownloadAndCertificatesShowWhoTheyWereIssuedTo() {
+        Phone phone = open("Document");
+        see(phone.tap("pdfdwnload"), "[download: http://portal.example/UI/Document/DocumentFile/");
+        see(phone.pick("name_spinner", 2), "Issue to mobile :", "Issue to mail id :");
+    }
+
+    @Test
+    public void facultyRowMailsTheTeacherAndItsChatIconOpensTheChat() {
+        Phone phone = open("Faculty").row("list_view", 0);
+        see(phone.tap("email_id"), "[sent to mail: chooser \"Send email...\" for android.intent.action.SENDTO mailto:meena.sharma%40greenvalley.example]");
+        on(phone.tap("chat"), ChatActivity.class);
+    }
+
+    @Test
+    public void chatSendsAMessageAndRefusesAnEmptyOne() {
+        Phone phone = open("Chat").tap("send_btn");
+        see(phone, "[toast: Please enter a message]");
+        phone.type("chat_text", "Will Aarav need a calculator?").tap("send_btn");
+        see(phone, "Rajesh Kumar | Will Aarav need a calculator? |");
+        assertEquals("", text(phone, "chat_text"));
+    }
+
+    @Test
+    public void examListOpensTheMarksOfTheTappedExam() {
+        Phone phone = open("Exam");
+        see(phone, "[0] Unit Test 1 |", "[1] Half Yearly |");
+        phone.tap("view").row("exam_details", 0);
+        see(phone, "[0] Unit Test 1 |", "Mathematics | 25 | 9 | 10 | 22 |");
+    }
+}
