@@ -247,6 +247,12 @@ public class Phone {
         return changed;
     }
 
+    /** Starts an activity of the app, as its callers do. */
+    public Phone start(Intent intent) {
+        launch(intent);
+        return settle();
+    }
+
     private void launch(Intent intent) {
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (previous != null) {

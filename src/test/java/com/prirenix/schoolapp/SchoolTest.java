@@ -3,12 +3,18 @@ package com.prirenix.schoolapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.prirenix.schoolapp.Fee.Fee;
 
 import device.Phone;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class SchoolTest extends AppTest {
 
@@ -59,5 +65,32 @@ public class SchoolTest extends AppTest {
         see(phone, "[0] Unit Test 1 |", "[1] Half Yearly |");
         phone.tap("view").row("exam_details", 0);
         see(phone, "[0] Unit Test 1 |", "Mathematics | 25 | 9 | 10 | 22 |");
+    }
+
+    @Test
+    public void feesOpenTheSchoolsFeePage() {
+        see(open("Fees"), "webview: page https://school.portal.example/UI/indexParentLoginFee.php?company_id=77");
+    }
+
+    /** Nothing in the app starts the native fee screen; it is reached by an intent with the children's lists. */
+    @Test
+    public void feeScreenReportsThePaymentsAndPaysThroughTheChosenGateway() {
+        Phone phone = dashboard();
+        phone.start(new Intent(phone.top(), Fee.class)
+                .putStringArrayListExtra("session_id", list("31", "31")).putStringArrayListExtra("student_id", list("601", "602"))
+                .putStringArrayListExtra("class_id", list("10", "12")).putStringArrayListExtra("student_first_naam", list("Aarav", "Diya"))
+                .putStringArrayListExtra("student_gender", list("1", "2")));
+        int balance = Integer.parseInt(text(phone, "balnce_amnt"));
+        phone.type("total_fee_amnt", String.valueOf(balance - 1)).tap("pay_report");
+        assertEquals("Pay amount can not be lower than Balance fees", ((TextView) phone.find("total_fee_amnt")).getError().toString());
+        see(phone.tap("fee_report"), "April |");
+        on(phone.back(), Fee.class);
+        phone.type("total_fee_amnt", String.valueOf(balance)).tap("pay_report").tap("checkBox1").tap("submit_btn");
+        on(phone, Payment_WEBVIEW.class);
+        see(phone, "webview: page https://fees.example/UI/PaymentGateway/AppPaymentGateway.php?&q=" + balance + "@_@601@_@992@_@");
+    }
+
+    static ArrayList<String> list(String... values) {
+        return new ArrayList<>(Arrays.asList(values));
     }
 }

@@ -1,0 +1,53 @@
+package com.prirenix.schoolapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.GridView;
+
+import com.prirenix.schoolapp.Gallery.GalleryPrivew;
+import com.prirenix.schoolapp.ShowDetails.Media;
+import com.prirenix.schoolapp.ShowDetails.ShowDetails;
+
+import device.Phone;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class WorkTest extends AppTest {
+
+    @Test
+    public void galleryAlbumOpensItsPhotos() {
+        Phone phone = open("Gallery");
+        see(phone, "[0] Annual Day |", "[1] Sports Meet |");
+        phone.tap("love");
+        on(phone, GalleryPrivew.class);
+        assertEquals("Annual Day", text(phone, "album_name"));
+        assertEquals(3, ((GridView) phone.find("gallery_grid_view")).getAdapter().getCount());
+    }
+
+    @Test
+    public void homeworkPagesListTheChildsWorkAndDownloadItsFile() {
+        Phone phone = open("HWCN");
+        see(phone, "resultFor: \"Homework of Aarav\"", "Fraction sums | Mathematics |");
+        see(phone.pick("sub_catogory_spinner", 1), "Fractions notes |");
+        see(phone.pick("sub_catogory_spinner", 0).tap("download_btn"), "[service started: ", "URI=http://portal.example/UI/Document/Homework/fraction_sums.pdf");
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fraction_sums.pdf").length() > 0);
+    }
+
+    /** Class and session ids reach the details and media screens in their places, or the school finds nothing. */
+    @Test
+    public void tasksOpenTheSubjectsLessonPlanDetailsAndMedia() {
+        Phone phone = open("Tasks");
+        see(phone, "[0] Mathematics |");
+        phone.tap("details");
+        on(phone, ShowDetails.class);
+        see(phone, "HOMEWORK_TITLE : Fraction sums");
+        see(phone.pick("sub_catogory_spinner", 1), "Topic Fractions |", "Taken By Meena Sharma |");
+        phone.back().tap("youtubevideo");
+        on(phone, Media.class);
+        see(phone, "Fractions | Proper, improper and mixed fractions |");
+    }
+}
