@@ -68,18 +68,27 @@ public class Phone {
         otherApp(pm, "browser", Intent.ACTION_VIEW, "http", "https");
         otherApp(pm, "store", Intent.ACTION_VIEW, "market");
         otherApp(pm, "mail", Intent.ACTION_SENDTO, "mailto");
+        otherApp(pm, "mail", Intent.ACTION_SEND, "text/plain");
         otherApp(pm, "dialer", Intent.ACTION_DIAL, "tel");
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
     }
 
-    private static void otherApp(ShadowPackageManager pm, String name, String action, String... schemes) {
+    private static void otherApp(ShadowPackageManager pm, String name, String action, String... schemesOrTypes) {
         ComponentName component = new ComponentName("phone." + name, "phone." + name + ".Main");
         pm.addActivityIfNotPresent(component);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        for (String scheme : schemes) {
-            filter.addDataScheme(scheme);
+        for (String data : schemesOrTypes) {
+            try {
+                if (data.contains("/")) {
+                    filter.addDataType(data);
+                } else {
+                    filter.addDataScheme(data);
+                }
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
         pm.addIntentFilterForActivity(component, filter);
     }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prirenix.schoolapp.DashBoard.DashBoard;
+
 import device.Phone;
 
 import org.junit.Before;
@@ -50,6 +52,14 @@ public abstract class AppTest {
     /** Taps a dashboard tile. */
     static Phone open(String tile) {
         return dashboard().tap("\"" + tile + "\"");
+    }
+
+    /** Back to the dashboard. */
+    static Phone home(Phone phone) {
+        while (!(phone.top() instanceof DashBoard)) {
+            phone.back();
+        }
+        return phone;
     }
 
     /** Asserts what the screen shows now (and what happened since it was last looked at). */

@@ -56,9 +56,7 @@ public class DashboardTest extends AppTest {
         assertEquals(screens.size(), ((GridView) phone.find("grid_view")).getAdapter().getCount());
         for (int tile = 0; tile < screens.size(); tile++) {
             on(phone.row("grid_view", tile), screens.get(tile));
-            while (!(phone.top() instanceof DashBoard)) {
-                phone.back();
-            }
+            home(phone);
         }
     }
 

@@ -1,0 +1,84 @@
+package com.prirenix.schoolapp;
+
+import static org.junit.Assert.assertFalse;
+
+import com.prirenix.schoolapp.News.NewsDetails;
+import com.prirenix.schoolapp.PQS.Feedback;
+import com.prirenix.schoolapp.PQS.Feedback_Second;
+import com.prirenix.schoolapp.TimeTable.WeeklyTimeTable;
+
+import device.Phone;
+
+import org.junit.Test;
+
+public class InfoTest extends AppTest {
+
+    @Test
+    public void hostelShowsTheRoomAndItsRoomMates() {
+        see(open("Hostel"), "hostel_name: \"Tagore Boys Hostel\"", "room_no: \"B-12\"", "room_name: \"Rohan Verma\"");
+    }
+
+    @Test
+    public void librarySectionsOpenWithTheChildsBooksAndFines() {
+        Phone phone = open("Library").tap("\"Books available and issue rules\"");
+        see(phone, "We are pleased to inform that we have", "Central Library");
+        see(phone.tap("\"Total fine\""), "Total fine amount to be paid : Rs.");
+        see(phone.tap("\"Books yet to return\""), "Book Title :");
+    }
+
+    @Test
+    public void newsOpensItsDetailsWhichCanBeShared() {
+        Phone phone = open("NEWS").tap("next_arrow");
+        on(phone, NewsDetails.class);
+        see(phone, "class_name: \"Science exhibition this month\"");
+        see(phone.tap("share_btn"), "[sent to mail: chooser \"Share via\" for android.intent.action.SEND");
+    }
+
+    @Test
+    public void noticeOpensItsTextAndFileAndIsThenCountedAsRead() {
+        Phone phone = dashboard();
+        see(phone, "Notice | 2 |");
+        phone.tap("\"Notice\"").tap("next_arrow");
+        on(phone, Notce_In_Detail.class);
+        see(phone, "PTM for classes VI to IX from 9 am in the school hall.");
+        see(phone.tap("download_btn"), "[download: http://portal.example/UI/Document/NoticeFile/ptm_schedule.pdf");
+        see(DashboardTest.menu(home(phone), "home"), "Notice | 0 |");
+    }
+
+    @Test
+    public void pollVoteIsKeptByTheSchool() {
+        Phone phone = open("Poll").tap("\"Morning\"");
+        see(phone, "User Option : Morning");
+        phone.back().tap("\"Poll\"");
+        see(phone, "Preferred time for the annual day? | User Option : Morning | Poll Percentage : ");
+    }
+
+    /** A new query, its detail (severity as chosen on the form), a reply and a deletion. */
+    @Test
+    public void queriesAreAddedRepliedToAndDeleted() {
+        Phone phone = open("PQS");
+        see(phone, "Bus late |", "Extra maths practice |");
+        phone.tap("add").pick("sevryty_list", 1).type("suject_meassge", "Homework load").type("message", "Too much on Mondays");
+        see(phone.tap("button_submit"), "PQS added successfully");
+        on(phone, Feedback.class);
+        phone.tap("\"Homework load\"");
+        on(phone, Feedback_Second.class);
+        see(phone, "SEVERITY : Low", "DESCRIPTION : Too much on Mondays");
+        phone.back().tap("update").pick("name_spinner", 2).tap("button_ok");
+        phone.tap("\"Homework load\"");
+        see(phone, "STATUS : Satisfied closed");
+        phone.back().tap("delete_arrow").tap("\"Yes\"").back().tap("\"PQS\"");
+        assertFalse(see(phone, "Bus late |", "Extra maths practice |").contains("Homework load"));
+    }
+
+    @Test
+    public void remarksTimetableAndTransportOfTheChosenChild() {
+        Phone phone = open("Remark");
+        see(phone, "Helps classmates during group work.");
+        home(phone).tap("\"Timetable\"");
+        see(phone.pick("name_spinner", 1), "students_name: \"Diya\"", "Physics |");
+        on(phone.tap("complete_btn"), WeeklyTimeTable.class);
+        see(phone, "[0] 1 | Mathematics");
+        see(home(phone).tap("\"Transport\""), "route_name: \"Route : Route 3 - Gomti Nagar\"", "pickup_time: \"Pickup time : 07:10\"");
+    }
+}
