@@ -1,0 +1,54 @@
+package com.prirenix.schoolapp;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+
+import com.prirenix.schoolapp.Faculty.Faculty;
+
+import device.Phone;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+
+public class FaultTest extends AppTest {
+    static final String SECOND_PARENT = "imran.siddiqui@mail.example";
+
+    @Test
+    public void withoutInternetTheFeePageIsNotLoaded() {
+        Phone phone = dashboard();
+        shadowOf(phone.top().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        see(phone.tap("\"Fees\""), "[toast: Internet is not working]");
+        assertNull(shadowOf((WebView) phone.find("webview")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aChildWithoutRecordsGetsTheNoDataTexts() {
+        Phone phone = logIn(SECOND_PARENT, "parent456").tap("\"Remark\"");
+        see(phone, "nodata: \"NO REMARK AVAILABLE\"");
+        see(home(phone).tap("\"Transport\""), "nodata: \"NO TRANSPORT AVAILABLE\"");
+    }
+
+    /** The school answers a class that has no teachers yet with its error key. */
+    @Test
+    public void theServersErrorIsToastedWithoutACrash() {
+        Phone phone = logIn(SECOND_PARENT, "parent456").tap("\"Faculty\"").pick("name_spinner", 1);
+        see(phone, "[toast:  Undefined offset: 0 ]", "[toast:  error ]");
+        on(phone, Faculty.class);
+    }
+
+    @Test
+    public void aLeaveEndingBeforeItStartsIsRefusedByTheSchool() {
+        Phone phone = open("Attendance").tap("markDayButton").tap("todate");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePicker) phone.find("datePicker")).updateDate(yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        phone.tap("button1").type("rsn_", "fever").tap("first_half").tap("submit_btn");
+        see(phone, "[toast: error]");
+    }
+}
