@@ -306,9 +306,6 @@ public class SchoolServer {
             ad.addProperty("CLICKS", n(ad, "CLICKS") + Integer.parseInt(a[1]));
             return ok("result", "Thank you for your interest"); });
         on("getPCompanyAllSession", a -> { school(a[0]); return ok("pCompanyAllSessionRecords", where("sessions", "SCHOOL_ID", a[0])); });
-        on("getCurrentNextSessionByStudentId", a -> { int y = Integer.parseInt(a[0]);
-            return ok("studentsSessionRecords", where("sessions", "SCHOOL_ID", s(student(a[1]), "SCHOOL_ID"))
-                    .filter(o -> n(o, "ACADEMIC_YEAR_START") == y || n(o, "ACADEMIC_YEAR_START") == y + 1)); });
 
         // attendance and leave
         on("getMonthAttendanceInfo", a -> {
@@ -415,15 +412,6 @@ public class SchoolServer {
         // library
         on("getAllLibraryDetails", a -> { String[] t = u(a[0]); one("students", "STUDENT_ID", t[1], "SCHOOL_ID", t[0]);
             return ok("libraryRecords", where("libraryRules", "SCHOOL_ID", t[0]).map(o -> pick(o, "LIBRARY_ID", "LIBRARY NAME", "TYPE", "NO OF BOOKS", "NO OF DAYS", "LATE RETURN FINE PER DAY"))); });
-        on("getAllLibraryBySchoolIds", a -> { school(a[0]);
-            return ok("libraryRecords", where("libraryRules", "SCHOOL_ID", a[0]).map(o -> obj("LIBRARY_ID", s(o, "LIBRARY_ID"), "LIBRARY_NAME", s(o, "LIBRARY NAME"))).distinct()); });
-        on("getLibraryBookIssueRuleInfo", a -> { student(a[1]);
-            return ok("studentsFineRulesRecords", where("libraryRules", "LIBRARY_ID", a[0]).map(o -> obj("LIBRARY_NAME", s(o, "LIBRARY NAME"),
-                    "NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME", s(o, "NO OF BOOKS"), "FIXED_ASSET_BOOK_TYPE", s(o, "TYPE"), "NO_OF_DAYS", s(o, "NO OF DAYS")))); });
-        on("getLibraryFineRuleInfo", a -> { student(a[1]);
-            return ok("studentsFineRulesRecords", where("libraryRules", "LIBRARY_ID", a[0]).map(o -> obj("LIBRARY_NAME", s(o, "LIBRARY NAME"),
-                    "RULE_START_DATE", s(o, "RULE_START_DATE"), "RULE_END_DATE", s(o, "RULE_END_DATE"), "AMOUNT_PER_DATE", s(o, "LATE RETURN FINE PER DAY"),
-                    "FIXED_ASSET_BOOK_TYPE", s(o, "TYPE")))); });
         on("getTotalAvialableBookInfo", a -> { JsonObject st = student(a[0]);
             Set<String> out = rows("issues").filter(o -> s(o, "RETURNED_DATE").isEmpty()).map(o -> s(o, "BOOK_ID")).collect(Collectors.toSet());
             Set<String> libs = where("libraryRules", "SCHOOL_ID", s(st, "SCHOOL_ID")).map(o -> s(o, "LIBRARY_ID")).collect(Collectors.toSet());
