@@ -14,7 +14,6 @@ import java.util.ArrayList;
 public class RemarKAdapter extends BaseAdapter {
     Context context;
     ArrayList<String> category_name, remark, remark_date, remark_kind, parent_remark, parent_remark_date;
-    String student_remark_id, student_id;
 
     public RemarKAdapter(Context context, ArrayList<String> category_name, ArrayList<String> remark,
                          ArrayList<String> remark_date, ArrayList<String> remark_kind, String student_remark_id,
@@ -24,10 +23,8 @@ public class RemarKAdapter extends BaseAdapter {
         this.remark = remark;
         this.remark_date = remark_date;
         this.remark_kind = remark_kind;
-        this.student_remark_id = student_remark_id;
         this.parent_remark = parent_remark;
         this.parent_remark_date = parent_remark_date;
-        this.student_id = student_id;
     }
 
     @Override
