@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.prirenix.schoolapp.Attendance.Attendence;
 import com.prirenix.schoolapp.Contacts.Contact;
-import com.prirenix.schoolapp.DashBoard.DashBoard;
 import com.prirenix.schoolapp.Document.DocumentCenter;
 import com.prirenix.schoolapp.Events.Event;
 import com.prirenix.schoolapp.Exam.Exam;
