@@ -1,7 +1,7 @@
 /*
  * The stand-in phone's screen and keys: runs the app in Phone (Robolectric as Android), prints the
  * screen, then reads one command a line from standard input and prints the screen after each:
- *   tap ID | tap "Text" | type ID TEXT | pick ID N | row ID N | longtap ID | back | allow | wait | quit
+ *   tap ID | tap ID N | tap "Text" | type ID TEXT | pick ID N | row ID N | longtap ID | back | allow | wait | quit
  * Started by stubs/device/start (JUnit's runner sets up Robolectric, hence the test form).
  */
 package device;
@@ -27,7 +27,13 @@ public class Device {
             String[] word = line.trim().split(" ", 3);
             try {
                 switch (word[0]) {
-                    case "tap": phone.tap(word.length > 2 ? word[1] + " " + word[2] : word[1]); break;
+                    case "tap":
+                        if (word.length > 2 && !word[1].startsWith("\"") && word[2].matches("\\d+")) {
+                            phone.tap(word[1], Integer.parseInt(word[2]));
+                        } else {
+                            phone.tap(word.length > 2 ? word[1] + " " + word[2] : word[1]);
+                        }
+                        break;
                     case "type": phone.type(word[1], word.length > 2 ? word[2] : ""); break;
                     case "pick": phone.pick(word[1], Integer.parseInt(word[2])); break;
                     case "row": phone.row(word[1], Integer.parseInt(word[2])); break;

@@ -100,7 +100,12 @@ public class Phone {
     // ---- what a user does ----
 
     public Phone tap(String target) {
-        View view = find(target);
+        return tap(target, 0);
+    }
+
+    /** Taps the n-th shown view (from 0) with that id or text, such as a button of the n-th row. */
+    public Phone tap(String target, int n) {
+        View view = find(target, n);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
                 v.performClick();
@@ -329,38 +334,37 @@ public class Phone {
 
     /** A view on screen by id name, or by its text when the target is in double quotes. */
     public View find(String target) {
-        List<View> roots = new ArrayList<>();
-        for (Dialog dialog : dialogs()) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
-        roots.add(top().getWindow().getDecorView());
-        for (View root : roots) {
-            View found = find(root, target);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new IllegalArgumentException("no " + target + " on the screen");
+        return find(target, 0);
     }
 
-    private View find(View view, String target) {
+    /** The n-th (from 0) such view on screen, the dialogs' first. */
+    public View find(String target, int n) {
+        List<View> found = new ArrayList<>();
+        for (Dialog dialog : dialogs()) {
+            find(dialog.getWindow().getDecorView(), target, found);
+        }
+        find(top().getWindow().getDecorView(), target, found);
+        if (n >= found.size()) {
+            throw new IllegalArgumentException(n == 0 ? "no " + target + " on the screen"
+                    : "only " + found.size() + " of " + target + " on the screen");
+        }
+        return found.get(n);
+    }
+
+    private void find(View view, String target, List<View> found) {
         if (!shown(view)) {
-            return null;
+            return;
         }
         boolean byText = target.startsWith("\"");
         if (byText ? view instanceof TextView && ("\"" + ((TextView) view).getText() + "\"").equals(target)
                 : target.equals(idName(view))) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), target);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), target, found);
             }
         }
-        return null;
     }
 
     private String idName(View view) {

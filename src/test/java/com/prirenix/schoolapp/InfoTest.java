@@ -1,5 +1,6 @@
 package com.prirenix.schoolapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.prirenix.schoolapp.News.NewsDetails;
@@ -10,6 +11,7 @@ import com.prirenix.schoolapp.TimeTable.WeeklyTimeTable;
 import device.Phone;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class InfoTest extends AppTest {
 
@@ -76,7 +78,9 @@ public class InfoTest extends AppTest {
         Phone phone = open("Remark");
         see(phone, "Helps classmates during group work.");
         home(phone).tap("\"Timetable\"");
+        int dialogs = ShadowDialog.getShownDialogs().size();
         see(phone.pick("name_spinner", 1), "students_name: \"Diya\"", "Physics |");
+        assertEquals("one choice, one request and its loading dialog", dialogs + 1, ShadowDialog.getShownDialogs().size());
         on(phone.tap("complete_btn"), WeeklyTimeTable.class);
         see(phone, "[0] 1 | Mathematics");
         see(home(phone).tap("\"Transport\""), "route_name: \"Route : Route 3 - Gomti Nagar\"", "pickup_time: \"Pickup time : 07:10\"");
