@@ -2,6 +2,7 @@ package com.prirenix.schoolapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.prirenix.schoolapp.News.NewsDetails;
 import com.prirenix.schoolapp.PQS.Feedback;
@@ -12,6 +13,10 @@ import device.Phone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class InfoTest extends AppTest {
 
@@ -57,18 +62,22 @@ public class InfoTest extends AppTest {
 
     /** A new query, its detail (severity as chosen on the form), a reply and a deletion. */
     @Test
-    public void queriesAreAddedRepliedToAndDeleted() {
+    public void queriesAreAddedRepliedToAndDeleted() throws Exception {
         Phone phone = open("PQS");
         see(phone, "Bus late |", "Extra maths practice |");
-        phone.tap("add").pick("sevryty_list", 1).type("suject_meassge", "Homework load").type("message", "Too much on Mondays");
+        phone.tap("add").pick("sevryty_list", 1).type("suject_meassge", "Homework load?").type("message", "Too much on Mondays/Tuesdays #2");
         see(phone.tap("button_submit"), "PQS added successfully");
         on(phone, Feedback.class);
-        phone.tap("\"Homework load\"");
+        phone.tap("\"Homework load?\"");
         on(phone, Feedback_Second.class);
-        see(phone, "SEVERITY : Low", "DESCRIPTION : Too much on Mondays");
-        phone.back().tap("update").pick("name_spinner", 2).tap("button_ok");
-        phone.tap("\"Homework load\"");
+        see(phone, "SEVERITY : Low", "DESCRIPTION : Too much on Mondays/Tuesdays #2");
+        String details = "http://school.example/WebServicesNative/public/index.php/GetFCDetailsById/" + phone.top().getIntent().getStringExtra("FC_ID");
+        phone.back().tap("update").pick("name_spinner", 2).type("message", "Sorted/thanks? #1").tap("button_ok");
+        phone.tap("\"Homework load?\"");
         see(phone, "STATUS : Satisfied closed");
+        try (InputStream in = new URL(details).openStream()) {
+            assertTrue("the reply as typed", new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"REPLY\":\"Sorted/thanks? #1\""));
+        }
         phone.back().tap("delete_arrow").tap("\"Yes\"").back().tap("\"PQS\"");
         assertFalse(see(phone, "Bus late |", "Extra maths practice |").contains("Homework load"));
     }

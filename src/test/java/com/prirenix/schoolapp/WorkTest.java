@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.prirenix.schoolapp.Gallery.GalleryPrivew;
 import com.prirenix.schoolapp.ShowDetails.Media;
 import com.prirenix.schoolapp.ShowDetails.ShowDetails;
@@ -37,17 +39,20 @@ public class WorkTest extends AppTest {
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fraction_sums.pdf").length() > 0);
     }
 
-    /** Class and session ids reach the details and media screens in their places, or the school finds nothing. */
+    /** The chosen child's class and session ids reach the details and media screens in their places, or the school finds nothing. */
     @Test
     public void tasksOpenTheSubjectsLessonPlanDetailsAndMedia() {
-        Phone phone = open("Tasks");
+        Phone phone = open("Tasks").pick("name_spinner", 1);
         see(phone, "[0] Mathematics |");
         phone.tap("details");
         on(phone, ShowDetails.class);
-        see(phone, "HOMEWORK_TITLE : Fraction sums");
-        see(phone.pick("sub_catogory_spinner", 1), "Topic Fractions |", "Taken By Meena Sharma |");
+        see(phone, "info: \"View Task Info for Diya\"", "students_name: \"Diya\"", "HOMEWORK_TITLE : Factorisation");
+        phone.pick("sub_catogory_spinner", 1).pick("sub_catogory_spinner", 0);
+        see(phone.pick("sub_catogory_spinner", 1), "Topic Polynomials |", "Taken By Meena Sharma |");
+        assertEquals("each lesson once", 1, ((RecyclerView) phone.find("recyclerView")).getAdapter().getItemCount());
         phone.back().tap("youtubevideo");
         on(phone, Media.class);
-        see(phone, "Fractions | Proper, improper and mixed fractions |");
+        see(phone.tap("document_dwnload"), "Polynomials | Zeros of a polynomial |",
+                "[sent to browser: android.intent.action.VIEW http://school.example/UI/Document/LessonPlan/polynomials.pdf]");
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -286,7 +287,7 @@ public class FeedbackAdapter extends BaseAdapter {
         pd = new ProgressDialog(mActivity);
         pd.setMessage("loading");
         pd.show();
-        String uurl = "http://school.example/WebServicesNative/public/index.php/UpdateFCParentReply/" + id + "/" + status_code + "/" + FatherName + "/" + Parent_ID + "/" + feedback_message.trim().replaceAll(" ", "_");
+        String uurl = "http://school.example/WebServicesNative/public/index.php/UpdateFCParentReply/" + id + "/" + status_code + "/" + FatherName + "/" + Parent_ID + "/" + Uri.encode(feedback_message.trim().replaceAll(" ", "_"));
         StringRequest customMultiPartRequest = new StringRequest(Request.Method.GET, uurl,
                 new Response.Listener<String>() {
                     @Override

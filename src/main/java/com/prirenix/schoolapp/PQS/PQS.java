@@ -2,6 +2,7 @@ package com.prirenix.schoolapp.PQS;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -506,8 +507,8 @@ public class PQS extends AppCompatActivity {
 
         String url = "http://school.portal.example/WebServicesNative/public/index.php/InsertFCParent/" + Parent_ID + "/"
                 + FatherName.replaceAll(" ", "_") + "/3/" + student_ids + "/" + FC_CATEGORY_ID + "/" +
-                Subjectid + "/" + radio_btnn + "/" + suject_meassge.getText().toString().trim().replaceAll(" ", "_") + "/" +
-                message.getText().toString().trim().replaceAll(" ", "_") + "/" + School_ID + "/" +severittyy;
+                Subjectid + "/" + radio_btnn + "/" + Uri.encode(suject_meassge.getText().toString().trim().replaceAll(" ", "_")) + "/" +
+                Uri.encode(message.getText().toString().trim().replaceAll(" ", "_")) + "/" + School_ID + "/" +severittyy;
 
         int max = 999;
 

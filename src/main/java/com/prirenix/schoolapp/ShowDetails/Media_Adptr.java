@@ -77,6 +77,7 @@ public class Media_Adptr extends RecyclerView.Adapter<Media_Adptr.ViewHolder>
             vh.document_dwnload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MEDIA_LINK.get(viewType))));
                 }
             });
         }

@@ -200,6 +200,7 @@ public class ShowDetails extends AppCompatActivity {
                     case "Lessonplan":
                         SElected_taskType = "lessonplan";
                         requestCount = 1;
+                        results = new ArrayList<>();
                         lessonPlan_adapter = new LessonPlan_adapter( results, thisActivity);
                         getData();
                         break;
@@ -240,6 +241,7 @@ public class ShowDetails extends AppCompatActivity {
         ArrayAdapter<String> dataAdapterr = new ArrayAdapter<>(thisActivity, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
         dataAdapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         name_spinner.setAdapter(dataAdapterr);
+        name_spinner.setSelection(getIntent().getExtras().getInt("INDEXXX"));
 
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -360,17 +362,17 @@ public class ShowDetails extends AppCompatActivity {
 
     private void initCurrentStudent() {
 
-        student_name.setText(STUDENT_FIRST_NAME.get(0));
+        student_name.setText(STUDENT_FIRST_NAME.get(name_spinner.getSelectedItemPosition()));
 
         HOMEWORK_TITLE_arrray = new ArrayList<>();
         HOMEWORK_DESCRIPTION_arrray = new ArrayList<>();
         LAST_DATE_OF_SUBMISSION_arrray = new ArrayList<>();
         CREATION_DATE_arrray = new ArrayList<>();
         FILE_LINK_arrray = new ArrayList<>();
-        Current_Student_ID = Student_ID.get(0);
-        Current_classId = class_id.get(0);
-        Current_SECTION_id = SECTION_id.get(0);
-        Current_session_id = session_id.get(0);
+        Current_Student_ID = Student_ID.get(name_spinner.getSelectedItemPosition());
+        Current_classId = class_id.get(name_spinner.getSelectedItemPosition());
+        Current_SECTION_id = SECTION_id.get(name_spinner.getSelectedItemPosition());
+        Current_session_id = session_id.get(name_spinner.getSelectedItemPosition());
 
 
         documentAdapter = new Show_Detail_Adapter(HOMEWORK_TITLE_arrray, HOMEWORK_DESCRIPTION_arrray,

@@ -121,6 +121,7 @@ public class ClassHomeWorkAdapter extends BaseAdapter {
                 i.putExtra("String_session_txt",String_session_txt);
                 i.putExtra("PAPER_NAME",PAPER_NAME.get(position));
                 i.putExtra("message","View Task Info for " + adapterInterface.getStudentName());
+                i.putExtra("INDEXXX",indexx);
                 i.putStringArrayListExtra("student_id",STUDENT_ID);
                 i.putStringArrayListExtra("class_id",CLASS_ID);
                 i.putStringArrayListExtra("sesection_id",SECTION_ID);
