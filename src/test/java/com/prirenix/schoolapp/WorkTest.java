@@ -39,7 +39,7 @@ public class WorkTest extends AppTest {
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fraction_sums.pdf").length() > 0);
     }
 
-    /** The chosen child's class and session ids reach the details and media screens in their places, or the school finds nothing. */
+    /** The chosen child's class and session ids reach the details and media screens in their places, or the school finds nothing; each lesson's buttons open its own media. */
     @Test
     public void tasksOpenTheSubjectsLessonPlanDetailsAndMedia() {
         Phone phone = open("Tasks").pick("name_spinner", 1);
@@ -54,5 +54,9 @@ public class WorkTest extends AppTest {
         on(phone, Media.class);
         see(phone.tap("document_dwnload"), "Polynomials | Zeros of a polynomial |",
                 "[sent to browser: android.intent.action.VIEW http://school.example/UI/Document/LessonPlan/polynomials.pdf]");
+        phone.back().pick("name_spinner", 0).tap("details");
+        see(phone.pick("sub_catogory_spinner", 1).tap("videoone", 0), "[sent to browser: android.intent.action.VIEW https://video.example/watch/fractions]");
+        see(phone.tap("docone", 0), "[sent to browser: android.intent.action.VIEW http://school.example/UI/Document/LessonPlan/fractions.pdf]");
+        see(phone.tap("linkone"), "[sent to browser: android.intent.action.VIEW https://learn.example/decimals]");
     }
 }

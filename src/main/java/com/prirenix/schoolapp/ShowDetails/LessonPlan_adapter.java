@@ -138,7 +138,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
                     @Override
                     public void onClick(View v) {
                         try {
-                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(lpMedium.get(finalI).getMEDIALINK()));
+                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(results.get(Item_position).getLPMedia().get(finalI).getMEDIALINK()));
                         mActivity.startActivity(i);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -160,7 +160,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
                     @Override
                     public void onClick(View v) {
                         try {
-                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(lpMedium.get(finalI1).getMEDIALINK()));
+                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(results.get(Item_position).getLPMedia().get(finalI1).getMEDIALINK()));
                         mActivity.startActivity(i);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -179,7 +179,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
                     @Override
                     public void onClick(View v) {
                         try {
-                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(lpMedium.get(finalI2).getMEDIALINK()));
+                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(results.get(Item_position).getLPMedia().get(finalI2).getMEDIALINK()));
                         mActivity.startActivity(i);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
