@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's PHP web service (and the store page the update check reads), for the app's
- * tests. It answers every URL the app requests, on 127.0.0.1:80 (http) and :443 (https) for any host,
+ * tests. It answers every URL the app requests, on 127.0.0.1:443 (https only, as the app uses) for any host,
  * from stubs/school-server/data.json; what the app sends is kept in memory, GET /__reset reloads the file.
  * It reads requests itself instead of using com.sun.net.httpserver, which refuses or cuts the URLs the
  * JDK client sends raw (HomeFragment's token URL has literal quotes, FeedbackAdapter's a space).
@@ -52,9 +52,8 @@ public class SchoolServer {
         kmf.init(ks, pw);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        listen(new ServerSocket(80, 50, lo));
         listen(tls.getServerSocketFactory().createServerSocket(443, 50, lo));
-        System.out.println("School server: listening on http://127.0.0.1:80 and https://127.0.0.1:443");
+        System.out.println("School server: listening on https://127.0.0.1:443");
     }
 
     // ---- HTTP: one thread per connection, one request per connection ----
@@ -211,7 +210,7 @@ public class SchoolServer {
         String fname = f.substring(f.lastIndexOf('/') + 1), c = s(t, "CREATED"), last = s(t, "LAST_DATE");
         return switch (s(t, "TYPE")) {
             case "homework" -> obj("HOMEWORK_TITLE", s(t, "NAME"), "HOMEWORK_DESCRIPTION", s(t, "DESCRIPTION"), "LAST_DATE_OF_SUBMISSION", last,
-                    "CREATION_DATE", c, "GIVEN_BY", by, "FILE_LINK", absolute && !f.isEmpty() ? "http://school.example" + f : f);
+                    "CREATION_DATE", c, "GIVEN_BY", by, "FILE_LINK", absolute && !f.isEmpty() ? "https://school.example" + f : f);
             case "classnote" -> obj("CLASS_NOTES_NAME", s(t, "NAME"), "DESCRIPTION", s(t, "DESCRIPTION"), "CLASSNOTE_CREATION_DATE", c,
                     "CREATION_DATE", c, "GIVEN_BY", by, "CLASS_NOTES_FILE_NAME", fname, "VIEW_CLASSNOTES", f);
             default -> obj("ASSIGNMENT_NAME", s(t, "NAME"), "DESCRIPTION", s(t, "DESCRIPTION"), "LAST_DATE_OF_SUBMISSION", last, "CREATED_BY", by,

@@ -120,7 +120,7 @@ public class ChatActivity extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getParentChat/" + Parent_ID + "_" + Stdent_id;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getParentChat/" + Parent_ID + "_" + Stdent_id;
 
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -165,7 +165,7 @@ public class ChatActivity extends AppCompatActivity {
         pd.setMessage("sending");
         pd.show();
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/sendParentChat/" + Parent_ID + "_" + Stdent_id + "/" + Uri.encode(message);
+        String url = "https://portal.example/WebServicesNative/public/index.php/sendParentChat/" + Parent_ID + "_" + Stdent_id + "/" + Uri.encode(message);
 
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -131,7 +131,7 @@ public class FeeReport extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String regURL = "http://portal.example/WSNative/v1/service.php/getFeeDetails/"+Uri.encode(School_ID)+"/"+Uri.encode(classs_id)+"/"+Uri.encode(section_id);
+        String regURL = "https://portal.example/WSNative/v1/service.php/getFeeDetails/"+Uri.encode(School_ID)+"/"+Uri.encode(classs_id)+"/"+Uri.encode(section_id);
 
         StringRequest postRequest = new StringRequest(Request.Method.GET, regURL,
                 new Response.Listener<String>()

@@ -102,7 +102,7 @@ public class Forgot_Pass  extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String regURL = "http://portal.example/WSNative/v1/service.php/forgotPasswordParent/"+Uri.encode(edt_email.getText().toString().trim())+"/"+Uri.encode(School_id);
+        String regURL = "https://portal.example/WSNative/v1/service.php/forgotPasswordParent/"+Uri.encode(edt_email.getText().toString().trim())+"/"+Uri.encode(School_id);
 
 
 

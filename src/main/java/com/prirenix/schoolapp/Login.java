@@ -74,7 +74,7 @@ public class Login extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://portal.example/WSNative/v1/service.php/parentLogin/" + Uri.encode(edt_email.getText().toString().trim())
+        String url = "https://portal.example/WSNative/v1/service.php/parentLogin/" + Uri.encode(edt_email.getText().toString().trim())
                 + "/" + Uri.encode(edt_password.getText().toString());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

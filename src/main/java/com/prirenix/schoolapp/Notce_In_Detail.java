@@ -46,7 +46,7 @@ public class Notce_In_Detail extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://portal.example/UI/Document/NoticeFile/" + NOTICE_File));
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://portal.example/UI/Document/NoticeFile/" + NOTICE_File));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDescription("Downloading please wait.....");
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, NOTICE_FILE_NAME);

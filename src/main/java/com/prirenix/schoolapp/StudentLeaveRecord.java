@@ -204,7 +204,7 @@ public class StudentLeaveRecord extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String leaveurl="http://school-portal.example/WebServicesNative/public/index.php/getStudentApplyLeaveDetails/";
+        String leaveurl="https://school-portal.example/WebServicesNative/public/index.php/getStudentApplyLeaveDetails/";
 
         final String Url = leaveurl+StudentID+"/"+fromdate.getText().toString()+"/"+todate.getText().toString();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url,

@@ -28,7 +28,7 @@ public abstract class AppTest {
     @Before
     public void resetServer() throws Exception {
         for (int tries = 0; ; tries++) {
-            try (InputStream in = new URL("http://portal.example/__reset").openStream()) {
+            try (InputStream in = new URL("https://portal.example/__reset").openStream()) {
                 in.readAllBytes();
                 return;
             } catch (IOException e) {

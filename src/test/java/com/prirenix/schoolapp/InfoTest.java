@@ -48,7 +48,7 @@ public class InfoTest extends AppTest {
         phone.tap("\"Notice\"").tap("next_arrow");
         on(phone, Notce_In_Detail.class);
         see(phone, "PTM for classes VI to IX from 9 am in the school hall.");
-        see(phone.tap("download_btn"), "[download: http://portal.example/UI/Document/NoticeFile/ptm_schedule.pdf");
+        see(phone.tap("download_btn"), "[download: https://portal.example/UI/Document/NoticeFile/ptm_schedule.pdf");
         see(DashboardTest.menu(home(phone), "home"), "Notice | 0 |");
     }
 
@@ -71,7 +71,7 @@ public class InfoTest extends AppTest {
         phone.tap("\"Homework load?\"");
         on(phone, Feedback_Second.class);
         see(phone, "SEVERITY : Low", "DESCRIPTION : Too much on Mondays/Tuesdays #2");
-        String details = "http://school.example/WebServicesNative/public/index.php/GetFCDetailsById/" + phone.top().getIntent().getStringExtra("FC_ID");
+        String details = "https://school.example/WebServicesNative/public/index.php/GetFCDetailsById/" + phone.top().getIntent().getStringExtra("FC_ID");
         phone.back().tap("update").pick("name_spinner", 2).type("message", "Sorted/thanks? #1").tap("button_ok");
         phone.tap("\"Homework load?\"");
         see(phone, "STATUS : Satisfied closed");

@@ -39,7 +39,7 @@ public class SchoolTest extends AppTest {
     @Test
     public void documentsDownloadAndCertificatesShowWhoTheyWereIssuedTo() {
         Phone phone = open("Document");
-        see(phone.tap("pdfdwnload", 1), "[download: http://portal.example/UI/Document/DocumentFile/transport_circular.pdf");
+        see(phone.tap("pdfdwnload", 1), "[download: https://portal.example/UI/Document/DocumentFile/transport_circular.pdf");
         see(phone.pick("name_spinner", 2), "Issue to mobile :", "Issue to mail id :");
     }
 

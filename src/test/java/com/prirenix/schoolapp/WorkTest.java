@@ -35,7 +35,7 @@ public class WorkTest extends AppTest {
         Phone phone = open("HWCN");
         see(phone, "resultFor: \"Homework of Aarav\"", "Fraction sums | Mathematics |");
         see(phone.pick("sub_catogory_spinner", 1), "Fractions notes |");
-        see(phone.pick("sub_catogory_spinner", 0).tap("download_btn"), "[service started: ", "URI=http://portal.example/UI/Document/Homework/fraction_sums.pdf");
+        see(phone.pick("sub_catogory_spinner", 0).tap("download_btn"), "[service started: ", "URI=https://portal.example/UI/Document/Homework/fraction_sums.pdf");
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fraction_sums.pdf").length() > 0);
     }
 
@@ -53,10 +53,10 @@ public class WorkTest extends AppTest {
         phone.back().tap("youtubevideo");
         on(phone, Media.class);
         see(phone.tap("document_dwnload"), "Polynomials | Zeros of a polynomial |",
-                "[sent to browser: android.intent.action.VIEW http://school.example/UI/Document/LessonPlan/polynomials.pdf]");
+                "[sent to browser: android.intent.action.VIEW https://school.example/UI/Document/LessonPlan/polynomials.pdf]");
         phone.back().pick("name_spinner", 0).tap("details");
         see(phone.pick("sub_catogory_spinner", 1).tap("videoone", 0), "[sent to browser: android.intent.action.VIEW https://video.example/watch/fractions]");
-        see(phone.tap("docone", 0), "[sent to browser: android.intent.action.VIEW http://school.example/UI/Document/LessonPlan/fractions.pdf]");
+        see(phone.tap("docone", 0), "[sent to browser: android.intent.action.VIEW https://school.example/UI/Document/LessonPlan/fractions.pdf]");
         see(phone.tap("linkone"), "[sent to browser: android.intent.action.VIEW https://learn.example/decimals]");
     }
 }

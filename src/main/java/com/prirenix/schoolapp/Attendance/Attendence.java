@@ -434,7 +434,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
         pd = new ProgressDialog(Attendence.this);
         pd.setMessage("loading");
         pd.show();
-        String URL = "http://portal.example/WebServicesNative/public/index.php/InsertStudentApplyLeave/" + session_IDD + "_" + Student_IDDD + "_" + fromdate.getText().toString() + "_" + todate.getText().toString() + "_" + halfflag + "_" + rsn_.getText().toString() + "_" + School_ID + "_" + Company_ID + "_" + essageTime1 + "_3";
+        String URL = "https://portal.example/WebServicesNative/public/index.php/InsertStudentApplyLeave/" + session_IDD + "_" + Student_IDDD + "_" + fromdate.getText().toString() + "_" + todate.getText().toString() + "_" + halfflag + "_" + rsn_.getText().toString() + "_" + School_ID + "_" + Company_ID + "_" + essageTime1 + "_3";
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -493,7 +493,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     }
 
     public void NO_OF_total(String month, String year) {
-        String URL = "http://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInfo/" + year + "/" + month + "/" + Student_IDDDDDD + "_" + School_ID;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInfo/" + year + "/" + month + "/" + Student_IDDDDDD + "_" + School_ID;
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -563,7 +563,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     }
 
     public void NO_OF_Prsnt(String month, String year) {
-        String URL = "http://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInListInfo/" + year + "/" + month + "/" + Student_IDDDDDD + "_" + School_ID;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInListInfo/" + year + "/" + month + "/" + Student_IDDDDDD + "_" + School_ID;
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -631,7 +631,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
 
     public void Get_todays_attendance_info() {
 
-        String URL = "http://portal.example/WebServicesNative/public/index.php/getTodayAttendanceInfo/" + Student_IDDDDDD + "_" + School_ID;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getTodayAttendanceInfo/" + Student_IDDDDDD + "_" + School_ID;
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override

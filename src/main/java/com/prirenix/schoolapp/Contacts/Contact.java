@@ -92,7 +92,7 @@ public class Contact extends AppCompatActivity {
         pd.setMessage("Loading......");
         pd.show();
 
-        String All_News_Api = "http://school.example/WebServicesNative/public/index.php/getImportantNumberBySchoolId/"+School_ID;
+        String All_News_Api = "https://school.example/WebServicesNative/public/index.php/getImportantNumberBySchoolId/"+School_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, All_News_Api, new com.android.volley.Response.Listener<String>() {
             @Override

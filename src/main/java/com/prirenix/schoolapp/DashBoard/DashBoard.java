@@ -221,7 +221,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         profile_image.setImageBitmap(null);
         profile_image.setImageDrawable(null);
         profile_image.setImageResource(R.drawable.male);
-        Picasso.with(this).load("http://portal.schoolerp.example/UI/UserImages/parent-photo/F_" + Parent_ID + ".jpg").into(profile_image);
+        Picasso.with(this).load("https://portal.schoolerp.example/UI/UserImages/parent-photo/F_" + Parent_ID + ".jpg").into(profile_image);
         myprofile = (LinearLayout) mDuoDrawerLayout.findViewById(R.id.myprofile);
         changepass = (LinearLayout) mDuoDrawerLayout.findViewById(R.id.changepass);
         home = (LinearLayout) mDuoDrawerLayout.findViewById(R.id.home);
@@ -319,7 +319,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://portal.schoolerp.example/WSNative/v1/service.php/getCompanyName/" + Company_ID;
+        String url = "https://portal.schoolerp.example/WSNative/v1/service.php/getCompanyName/" + Company_ID;
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -378,7 +378,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         rand = new Integer(result).toString();
         pd = new ProgressDialog(getApplicationContext());
         pd.setMessage("loading");
-        String url = "http://portal.schoolerp.example/WSNative/v1/service.php/getAllStudents/" + Parent_ID + "?rendom=" + rand;
+        String url = "https://portal.schoolerp.example/WSNative/v1/service.php/getAllStudents/" + Parent_ID + "?rendom=" + rand;
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

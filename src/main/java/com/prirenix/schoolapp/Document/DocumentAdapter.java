@@ -88,7 +88,7 @@ public class DocumentAdapter extends BaseAdapter
                     {
                         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                        Uri uri = Uri.parse("http://docs.portal.example/UI/Document/DocumentFile/" + DOCUMENTFILE.get(position));
+                        Uri uri = Uri.parse("https://docs.portal.example/UI/Document/DocumentFile/" + DOCUMENTFILE.get(position));
                         DownloadManager.Request  request = new DownloadManager.Request(uri);
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                         request.setDescription("Downloading please wait.....");
@@ -143,7 +143,7 @@ public class DocumentAdapter extends BaseAdapter
 
                         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                        Uri uri = Uri.parse("http://docs.portal.example/UI/Document/EventCertificate/" + ISSUE_DATE.get(position) + "." + ISSUED_TO_MOBILE_NO.get(position));
+                        Uri uri = Uri.parse("https://docs.portal.example/UI/Document/EventCertificate/" + ISSUE_DATE.get(position) + "." + ISSUED_TO_MOBILE_NO.get(position));
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                         request.setDescription("Downloading please wait.....");

@@ -132,7 +132,7 @@ public class DocumentCenter extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String URL="http://app.example/WebServicesNative/public/index.php/getParentDocumentInfo/"+Company_ID+"_"+Parent_ID+"_3_"+date;
+        String URL="https://app.example/WebServicesNative/public/index.php/getParentDocumentInfo/"+Company_ID+"_"+Parent_ID+"_3_"+date;
         StringRequest sr = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response1) {
@@ -229,7 +229,7 @@ public class DocumentCenter extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String URL="http://app.example/WebServicesNative/public/index.php/getEventCertInfoByParentId/"+Parent_ID;
+        String URL="https://app.example/WebServicesNative/public/index.php/getEventCertInfoByParentId/"+Parent_ID;
         StringRequest sr = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response1) {
@@ -312,7 +312,7 @@ public class DocumentCenter extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String URL="http://app.example/WebServicesNative/public/index.php/getCertificateInfo/"+Parent_ID;
+        String URL="https://app.example/WebServicesNative/public/index.php/getCertificateInfo/"+Parent_ID;
         StringRequest sr = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response1) {

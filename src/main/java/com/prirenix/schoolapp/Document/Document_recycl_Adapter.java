@@ -172,7 +172,7 @@ public class Document_recycl_Adapter extends RecyclerView.Adapter<Document_recyc
                         folder.mkdirs();
                     }
                     downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    Uri uri = Uri.parse("http://portal.example/UI/Document/EventCertificate/" + ISSUE_DATE.get(position) + "." +ISSUED_TO_MOBILE_NO.get(position));
+                    Uri uri = Uri.parse("https://portal.example/UI/Document/EventCertificate/" + ISSUE_DATE.get(position) + "." +ISSUED_TO_MOBILE_NO.get(position));
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDescription("Downloading please wait.....");
@@ -205,7 +205,7 @@ public class Document_recycl_Adapter extends RecyclerView.Adapter<Document_recyc
                         folder.mkdirs();
                     }
                     downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    Uri uri = Uri.parse("http://portal.example/UI/Document/DocumentFile/" + DOCUMENTFILE.get(position));
+                    Uri uri = Uri.parse("https://portal.example/UI/Document/DocumentFile/" + DOCUMENTFILE.get(position));
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDescription("Downloading please wait.....");

@@ -188,7 +188,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://school-portal.example/WebServicesNative/public/index.php/getHolidayPTMEventID/"+schoolId+"/"+class_id+"/"+section_id+"/"+session_id+"/"+month+"/"+student_id;
+        String url = "https://school-portal.example/WebServicesNative/public/index.php/getHolidayPTMEventID/"+schoolId+"/"+class_id+"/"+section_id+"/"+session_id+"/"+month+"/"+student_id;
 
 
         StringRequest postrequest = new StringRequest(Request.Method.GET, url,
@@ -260,7 +260,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://school-portal.example/WebServicesNative/public/index.php/getHolidayPTMEventIDForView/"+schoolId+"/"+class_id+"/"+section_id+"/"+session_id+"/"+month+"-"+day+"/"+student_id+"/"+Parent_ID;
+        String url = "https://school-portal.example/WebServicesNative/public/index.php/getHolidayPTMEventIDForView/"+schoolId+"/"+class_id+"/"+section_id+"/"+session_id+"/"+month+"-"+day+"/"+student_id+"/"+Parent_ID;
 
         StringRequest postrequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

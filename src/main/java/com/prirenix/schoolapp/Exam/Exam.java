@@ -116,7 +116,7 @@ public class Exam extends AppCompatActivity implements ExamClickListener {
         pd.show();
         exam_details.setAdapter(null);
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getExamByStudentId/" + ids;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getExamByStudentId/" + ids;
 
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -170,7 +170,7 @@ public class Exam extends AppCompatActivity implements ExamClickListener {
         pd.show();
 
         EResult eResult = Manager.getManager().getEResult();
-        String url = "http://portal.example/WebServicesNative/public/index.php/getExamResultByExamId/"
+        String url = "https://portal.example/WebServicesNative/public/index.php/getExamResultByExamId/"
                 + eResult.getEXAMMASTERID() + "_" + eResult.getEXAMCHILDID() + "_" + eResult.getSTUDENTID();
 
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

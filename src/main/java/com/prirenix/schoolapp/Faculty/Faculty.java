@@ -249,7 +249,7 @@ public class Faculty extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://app.campus.example/WebServicesNative/public/index.php/getAllTeacherInfo/"+Class_ID+"_"+Section_ID+"_"+Session_ID+"?rendom="+rand;
+        String url = "https://app.campus.example/WebServicesNative/public/index.php/getAllTeacherInfo/"+Class_ID+"_"+Section_ID+"_"+Session_ID+"?rendom="+rand;
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -338,7 +338,7 @@ public class Faculty extends AppCompatActivity {
         pd = new ProgressDialog(getApplicationContext(), R.style.AppTheme_Dark_Dialog);
         pd.setMessage("Loading.....");
 
-        String url = "http://app.campus.example/WSNative/v1/service.php/getAllStudents/"+Parent_ID+"?rendom="+rand;
+        String url = "https://app.campus.example/WSNative/v1/service.php/getAllStudents/"+Parent_ID+"?rendom="+rand;
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

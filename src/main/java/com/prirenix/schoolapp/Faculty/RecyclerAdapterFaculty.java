@@ -72,14 +72,14 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
         viewHolder.Mail_id.setText(email_id.get(viewType));
 
 
-        Log.e("faculty url","http://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg");
+        Log.e("faculty url","https://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg");
 
         random = new Random();
         int randms = random.nextInt(1000000) + 100 + 999;
         rand = new Integer(randms).toString();
 
         Picasso.with(Context)
-                .load("http://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg?rendom="+rand)
+                .load("https://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg?rendom="+rand)
                 .skipMemoryCache()
                 .into(viewHolder.profile_image, new Callback() {
                     @Override
@@ -90,7 +90,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
                     @Override
                     public void onError() {
                         Picasso.with(Context)
-                                .load("http://app.campus.example/UI/UserImages/employee-photo/default.jpg?rendom="+rand)
+                                .load("https://app.campus.example/UI/UserImages/employee-photo/default.jpg?rendom="+rand)
                                 .into(viewHolder.profile_image);
                     }
                 });

@@ -111,7 +111,7 @@ public class ChangePasswordFragment extends Fragment {
         pd.setMessage("Authenticating...");
         pd.show();
 
-        String url = "http://portal.example/WSNative/v1/service.php/changePassword/" + Parent_ID + "/" + Uri.encode(old_password.getText().toString())+ "/"+ Uri.encode(new_password.getText().toString()) + "/" + Uri.encode(confirm_new_password.getText().toString())  ;
+        String url = "https://portal.example/WSNative/v1/service.php/changePassword/" + Parent_ID + "/" + Uri.encode(old_password.getText().toString())+ "/"+ Uri.encode(new_password.getText().toString()) + "/" + Uri.encode(confirm_new_password.getText().toString())  ;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             public void onResponse(String response) {
 

@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment {
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/getNoticeCount/" + Parent_ID;
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/getNoticeCount/" + Parent_ID;
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -437,7 +437,7 @@ public class HomeFragment extends Fragment {
     public void Get_Parents_Modules() {
 
 
-        String url = "http://school.portal.example/WSNative/v1/service.php/getParentModuleNewAndroid/3/" + Comopany_id;
+        String url = "https://school.portal.example/WSNative/v1/service.php/getParentModuleNewAndroid/3/" + Comopany_id;
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -654,7 +654,7 @@ public class HomeFragment extends Fragment {
 
     public void ListOfStudentsAPI() {
 
-        String url = "http://school.portal.example/WSNative/v1/service.php/getAllStudents/" + Parent_ID;
+        String url = "https://school.portal.example/WSNative/v1/service.php/getAllStudents/" + Parent_ID;
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -832,7 +832,7 @@ public class HomeFragment extends Fragment {
 
     public void AddBanner() {
 
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/getAdvertisement/App/" + Comopany_id + "/" + Parent_ID;
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/getAdvertisement/App/" + Comopany_id + "/" + Parent_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -860,7 +860,7 @@ public class HomeFragment extends Fragment {
                                 }
 
                                 Picasso.with(getActivity())
-                                        .load("http://school.portal.example/UI/Document/AdvetisementImages/" + AD_ADVERTISEMENT_IMG)
+                                        .load("https://school.portal.example/UI/Document/AdvetisementImages/" + AD_ADVERTISEMENT_IMG)
                                         .placeholder(R.drawable.default_emp)
                                         .error(R.drawable.error_image)
                                         .into(ads);
@@ -947,7 +947,7 @@ public class HomeFragment extends Fragment {
         int First = r.nextInt(1000000) + 100 + 999;
 
         String str = new Integer(First).toString();
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/updateParentTokenNo/" + Parent_ID + "/" + Comopany_id + "/" + Manager.getToken() + "?ramdom=" + "\"" + str + "\"";
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/updateParentTokenNo/" + Parent_ID + "/" + Comopany_id + "/" + Manager.getToken() + "?ramdom=" + "\"" + str + "\"";
 
         final StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -982,7 +982,7 @@ public class HomeFragment extends Fragment {
         pd.setCancelable(false);
         pd.show();
 
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/updateAdParent/Action/0/" + Parent_ID + "/" + Comopany_id;
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/updateAdParent/Action/0/" + Parent_ID + "/" + Comopany_id;
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1030,7 +1030,7 @@ public class HomeFragment extends Fragment {
         pd.setCancelable(false);
         pd.show();
 
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/updateAdvertisement/" + AD_ADVERTISEMENT_ID + "/" + 1;
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/updateAdvertisement/" + AD_ADVERTISEMENT_ID + "/" + 1;
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -94,14 +94,14 @@ public class MyProfileAdapter extends BaseAdapter {
         holder.parents_email.setText(Parents_email.get(position));
         holder.Parents_adhar.setText(Parents_adhar.get(position));
 
-        String s="http://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID;
+        String s="https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID;
         Log.e("profile url:"," "+s);
         if (position==0){
-            Picasso.with(context).load("http://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg")
+            Picasso.with(context).load("https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg")
                     .placeholder(R.drawable.male).error(R.drawable.error_image).into(holder.profile_image1);
         }
         else{
-            Picasso.with(context).load("http://portal.example/UI/UserImages/parent-photo/M_"+Parent_ID+".jpg")
+            Picasso.with(context).load("https://portal.example/UI/UserImages/parent-photo/M_"+Parent_ID+".jpg")
                     .placeholder(R.drawable.female).error(R.drawable.error_image).into(holder.profile_image1);
         }
 

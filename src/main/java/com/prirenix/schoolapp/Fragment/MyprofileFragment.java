@@ -104,7 +104,7 @@ public class MyprofileFragment extends Fragment {
         pd.setMessage("Loading.....");
         pd.show();
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getParentInfo/" + Parent_ID;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getParentInfo/" + Parent_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
 
@@ -197,7 +197,7 @@ public class MyprofileFragment extends Fragment {
         pd.setMessage("Loading......");
         pd.show();
 
-        String url = "http://portal.example/WSNative/v1/service.php//getParentLastLoginDetail/" + Parent_ID + "/3/" + Comopany_id;
+        String url = "https://portal.example/WSNative/v1/service.php//getParentLastLoginDetail/" + Parent_ID + "/3/" + Comopany_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
 

@@ -122,7 +122,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
          String noo = "tel:" + no;
 
 
-        String str = "http://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
+        String str = "https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
 
         Log.e("profile url:"," "+str);
         if(position==0){
@@ -134,7 +134,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
                 @Override
                 protected Bitmap doInBackground(Void... params) {
                     String url = null;
-                url = "http://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
+                url = "https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
                     try {
                         OkHttpClient client = new OkHttpClient();
                         RequestBody formBody = new FormBody.Builder().build();
@@ -171,7 +171,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
                 @Override
                 protected Bitmap doInBackground(Void... params) {
                     String url = null;
-                    url = "http://portal.example/UI/UserImages/parent-photo/M_"+Parent_ID+".jpg";
+                    url = "https://portal.example/UI/UserImages/parent-photo/M_"+Parent_ID+".jpg";
                     try {
                         OkHttpClient client = new OkHttpClient();
                         RequestBody formBody = new FormBody.Builder().build();

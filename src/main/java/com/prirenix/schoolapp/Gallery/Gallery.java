@@ -96,7 +96,7 @@ public class Gallery extends AppCompatActivity {
         pd.setMessage("Loading.....");
         pd.show();
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getAllAlbum/" + School_ID;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllAlbum/" + School_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

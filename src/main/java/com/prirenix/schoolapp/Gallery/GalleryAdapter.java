@@ -105,7 +105,7 @@ public class GalleryAdapter extends BaseAdapter {
             }).cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
             imageLoader.init(new ImageLoaderConfiguration.Builder(context).build());
 
-            imageLoader.displayImage("http://portal.example/UI/Document/PhotoGallery/"+Comopany_id+"/"+Image_id_Array.get(position)+".jpg", album_image, options, new ImageLoadingListener() {
+            imageLoader.displayImage("https://portal.example/UI/Document/PhotoGallery/"+Comopany_id+"/"+Image_id_Array.get(position)+".jpg", album_image, options, new ImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -115,7 +115,7 @@ public class GalleryAdapter extends BaseAdapter {
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    imageLoader.displayImage("http://portal.example/UI/Document/PhotoGallery/default.png", album_image, options);
+                    imageLoader.displayImage("https://portal.example/UI/Document/PhotoGallery/default.png", album_image, options);
                     progressBar2.setVisibility(View.GONE);
                 }
 

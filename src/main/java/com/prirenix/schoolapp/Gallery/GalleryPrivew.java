@@ -79,7 +79,7 @@ public class GalleryPrivew extends AppCompatActivity {
         pd.setMessage("Loading.....");
         pd.show();
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getAlbumImages/" + ALBUM_ID;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAlbumImages/" + ALBUM_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -136,7 +136,7 @@ public class GalleryPrivew extends AppCompatActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.gallery_privew_item, parent, false);
             }
-            Picasso.with(GalleryPrivew.this).load("http://portal.example/UI/Document/PhotoGallery/" + Comopany_id + "/"
+            Picasso.with(GalleryPrivew.this).load("https://portal.example/UI/Document/PhotoGallery/" + Comopany_id + "/"
                     + IMAGES_ID_Array.get(position) + ".jpg").into((ImageView) convertView);
             return convertView;
         }

@@ -126,7 +126,7 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
             return;
         }
 
-        String URLUpload = "http://portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/"
+        String URLUpload = "https://portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/"
                 + currentStudentID + "/"
                 + selectedTaskType.toLowerCase() + "/"
                 + requestCountHomework;
@@ -217,7 +217,7 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
         if (checkPermission()) {
             String[] splited = result.getFILELINK().split("/");
             String fileName = splited[splited.length - 1];
-            String fullLink = "http://portal.example" + result.getFILELINK();
+            String fullLink = "https://portal.example" + result.getFILELINK();
             onFileDownloadClick(fullLink, fileName);
 
         } else {

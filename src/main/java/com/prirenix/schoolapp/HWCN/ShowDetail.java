@@ -235,7 +235,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
                 if(!selectedTaskType.equals("") && !currentStudentID.equals("")){
 
 
-                String url = "http://school-portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/" + currentStudentID+ "/" + selectedTaskType.toLowerCase() + "/" + requestCountHomework;
+                String url = "https://school-portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/" + currentStudentID+ "/" + selectedTaskType.toLowerCase() + "/" + requestCountHomework;
 
 
                 Log.d("response", url);
@@ -360,7 +360,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
              String fileName = chunks[chunks.length - 1];
 
-             String filePath = "http://school-portal.example" +  result.getFILELINK();
+             String filePath = "https://school-portal.example" +  result.getFILELINK();
 
              onFileDownloadClick(filePath, fileName);
 

@@ -212,7 +212,7 @@ public class Library extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://records.example/WebServicesNative/public/index.php/getTotalAvialableBookInfo/" + student_idd;
+        String url = "https://records.example/WebServicesNative/public/index.php/getTotalAvialableBookInfo/" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -266,7 +266,7 @@ public class Library extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://records.example/WebServicesNative/public/index.php/getAllLibraryDetails/" + School_ID + "_" + student_idd;
+        String url = "https://records.example/WebServicesNative/public/index.php/getAllLibraryDetails/" + School_ID + "_" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -321,7 +321,7 @@ public class Library extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://records.example/WebServicesNative/public/index.php/getAllLibraryBySchoolIds/" + School_ID;
+        String url = "https://records.example/WebServicesNative/public/index.php/getAllLibraryBySchoolIds/" + School_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -370,7 +370,7 @@ public class Library extends AppCompatActivity {
     }
 
     public void libissuerule(String lIBRARY_ID) {
-        String url = "http://records.example/WebServicesNative/public/index.php/getLibraryBookIssueRuleInfo/" + lIBRARY_ID + "/" + student_idd;
+        String url = "https://records.example/WebServicesNative/public/index.php/getLibraryBookIssueRuleInfo/" + lIBRARY_ID + "/" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -441,7 +441,7 @@ public class Library extends AppCompatActivity {
     }
 
     public void libFinerule(String lIBRARYID) {
-        String url = "http://records.example/WebServicesNative/public/index.php/getLibraryFineRuleInfo/" + lIBRARYID + "/" + student_idd;
+        String url = "https://records.example/WebServicesNative/public/index.php/getLibraryFineRuleInfo/" + lIBRARYID + "/" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -519,7 +519,7 @@ public class Library extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://records.example/WebServicesNative/public/index.php/getTotalFineInfo/" + student_idd;
+        String url = "https://records.example/WebServicesNative/public/index.php/getTotalFineInfo/" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -571,7 +571,7 @@ public class Library extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://records.example/WebServicesNative/public/index.php/getFineToPayInfo/" + student_idd;
+        String url = "https://records.example/WebServicesNative/public/index.php/getFineToPayInfo/" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -631,7 +631,7 @@ public class Library extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://records.example/WebServicesNative/public/index.php/getIssuedReturnedBookInfo/" + "1/" + date + "/" + student_idd + "_" + School_ID;
+        String url = "https://records.example/WebServicesNative/public/index.php/getIssuedReturnedBookInfo/" + "1/" + date + "/" + student_idd + "_" + School_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -724,7 +724,7 @@ public class Library extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://records.example/WebServicesNative/public/index.php/getIssuedReturnedBookInfo/" + "0/" + date + "/" + student_idd + "_" + School_ID;
+        String url = "https://records.example/WebServicesNative/public/index.php/getIssuedReturnedBookInfo/" + "0/" + date + "/" + student_idd + "_" + School_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

@@ -214,7 +214,7 @@ public class News extends AppCompatActivity {
         pd = new ProgressDialog(News.this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/getNewsInfo/" + year +
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/getNewsInfo/" + year +
                 "/DESC/" + Comopany_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -291,7 +291,7 @@ public class News extends AppCompatActivity {
         pd = new ProgressDialog(News.this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/getNewsInfo/" + year + "-" + month +
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/getNewsInfo/" + year + "-" + month +
                 "/DESC/" + Comopany_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -368,7 +368,7 @@ public class News extends AppCompatActivity {
         pd = new ProgressDialog(News.this);
         pd.setMessage("loading");
 
-        String url = "http://school.portal.example/WSNative/v1/service.php/getPCompanyAllSession/" + School_ID;
+        String url = "https://school.portal.example/WSNative/v1/service.php/getPCompanyAllSession/" + School_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

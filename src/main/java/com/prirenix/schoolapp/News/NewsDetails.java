@@ -73,7 +73,7 @@ public class NewsDetails extends AppCompatActivity {
         pd = new ProgressDialog(NewsDetails.this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/getNewsDetailInfo/" + NEWS_ID;
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/getNewsDetailInfo/" + NEWS_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -97,7 +97,7 @@ public class NewsDetails extends AppCompatActivity {
                                 class_name.setText(NEWS_TITLE);
                                 date.setText("posted on " + NEWS_DATE);
                                 news_detail_content.setText(NEWS_DESCRIPTION);
-                                Picasso.with(getApplicationContext()).load("http://school.portal.example/UI/Document/newsImages/"
+                                Picasso.with(getApplicationContext()).load("https://school.portal.example/UI/Document/newsImages/"
                                         + NEWS_ID + ".jpg")
                                         .placeholder(R.drawable.default_emp)  //this is optional the image to display while the url image is downloading
                                         .error(R.drawable.error_image)         //this is also optional if some error has occurred in downloading the image this image would be displayed

@@ -87,7 +87,7 @@ TextView nodata;
         pd = new ProgressDialog(Notice.this);
         pd.setMessage("loading");
         pd.show();
-        String str_data = "http://portal.example/WebServicesNative/public/index.php/getParentNoticeInfo/" + Comopany_id+"_"+Parent_ID;
+        String str_data = "https://portal.example/WebServicesNative/public/index.php/getParentNoticeInfo/" + Comopany_id+"_"+Parent_ID;
 
         StringRequest listnotice = new StringRequest(Request.Method.GET, str_data,
                 new com.android.volley.Response.Listener<String>() {
@@ -179,7 +179,7 @@ TextView nodata;
         pd.setMessage("loading");
         pd.show();
 
-        String str_data = "http://portal.example/WebServicesNative/public/index.php/doReadNotice/" + Parent_ID +"/0";
+        String str_data = "https://portal.example/WebServicesNative/public/index.php/doReadNotice/" + Parent_ID +"/0";
         StringRequest filter_classwise = new StringRequest(Request.Method.GET, str_data,
                 new Response.Listener<String>() {
                     @Override

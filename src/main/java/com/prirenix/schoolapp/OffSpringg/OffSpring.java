@@ -137,7 +137,7 @@ public class OffSpring extends AppCompatActivity {
         imageView4 = findViewById(R.id.imageView4);
 
         // Falls back to a second building image if the first one fails to load
-        Picasso.with(this).load("http://school.campusportal.example/UI/Images/BuildingImages/992.jpg").into(imageView4, new Callback() {
+        Picasso.with(this).load("https://school.campusportal.example/UI/Images/BuildingImages/992.jpg").into(imageView4, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -145,7 +145,7 @@ public class OffSpring extends AppCompatActivity {
 
             @Override
             public void onError() {
-                Picasso.with(OffSpring.this).load("http://school.campusportal.example/UI/Images/BuildingImages/207.jpg").into(imageView4);
+                Picasso.with(OffSpring.this).load("https://school.campusportal.example/UI/Images/BuildingImages/207.jpg").into(imageView4);
             }
         });
         name_spinner = findViewById(R.id.name_spinner);
@@ -183,7 +183,7 @@ public class OffSpring extends AppCompatActivity {
 
                 student_name.setText(STUDENT_FIRST_NAME.get(position));
 
-                url = "http://school.campusportal.example/UI/UserImages/student-photo/" +
+                url = "https://school.campusportal.example/UI/UserImages/student-photo/" +
                         STUDENT_ID.get(position) +
                         ".jpg";
                 Log.e("url", url);
@@ -236,7 +236,7 @@ public class OffSpring extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("PrireNix", MODE_PRIVATE);
         String user_id = sharedPreferences.getString("parent_id", "No name defined");
-        String url = "http://school.campusportal.example/WSNative/v1/service.php/getAllStudents/" + user_id;
+        String url = "https://school.campusportal.example/WSNative/v1/service.php/getAllStudents/" + user_id;
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -94,7 +94,7 @@ public class Feedback extends Activity {
         pd = new ProgressDialog(Feedback.this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://school.example/WebServicesNative/public/index.php/GetAllFCForParent/" + Parent_ID;
+        String url = "https://school.example/WebServicesNative/public/index.php/GetAllFCForParent/" + Parent_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

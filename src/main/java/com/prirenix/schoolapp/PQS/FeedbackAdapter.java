@@ -240,7 +240,7 @@ public class FeedbackAdapter extends BaseAdapter {
         pd = new ProgressDialog(mActivity);
         pd.setMessage("loading");
         pd.show();
-        String uurl = "http://school.example/WebServicesNative/public/index.php/DeleteFCById/" + id;
+        String uurl = "https://school.example/WebServicesNative/public/index.php/DeleteFCById/" + id;
 
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, uurl,
                 new Response.Listener<String>() {
@@ -287,7 +287,7 @@ public class FeedbackAdapter extends BaseAdapter {
         pd = new ProgressDialog(mActivity);
         pd.setMessage("loading");
         pd.show();
-        String uurl = "http://school.example/WebServicesNative/public/index.php/UpdateFCParentReply/" + id + "/" + status_code + "/" + FatherName + "/" + Parent_ID + "/" + Uri.encode(feedback_message.trim().replaceAll(" ", "_"));
+        String uurl = "https://school.example/WebServicesNative/public/index.php/UpdateFCParentReply/" + id + "/" + status_code + "/" + FatherName + "/" + Parent_ID + "/" + Uri.encode(feedback_message.trim().replaceAll(" ", "_"));
         StringRequest customMultiPartRequest = new StringRequest(Request.Method.GET, uurl,
                 new Response.Listener<String>() {
                     @Override

@@ -98,7 +98,7 @@ public class Feedback_Second extends AppCompatActivity {
         pd.setMessage("Authenticating...");
         pd.show();
 
-        String fc_view = "http://school.example/WebServicesNative/public/index.php/GetFCDetailsById/" + FC_ID;
+        String fc_view = "https://school.example/WebServicesNative/public/index.php/GetFCDetailsById/" + FC_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, fc_view, new Response.Listener<String>() {
             @Override

@@ -357,7 +357,7 @@ public class PQS extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/GetAllFCCategoryForParent/" + School_ID;
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/GetAllFCCategoryForParent/" + School_ID;
 
 
         StringRequest jsnobjectRepeatRegistration = new StringRequest(Request.Method.GET, url,
@@ -425,7 +425,7 @@ public class PQS extends AppCompatActivity {
     }
 
     public void Class_catogory(String category_id) {
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/GetFCCategoryWiseSchCoordinator/" + category_id + "/" + student_ids;
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/GetFCCategoryWiseSchCoordinator/" + category_id + "/" + student_ids;
 
         StringRequest jsnobjectRepeatRegistration = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -505,7 +505,7 @@ public class PQS extends AppCompatActivity {
             radio_btnn = radio_btn;
         }
 
-        String url = "http://school.portal.example/WebServicesNative/public/index.php/InsertFCParent/" + Parent_ID + "/"
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/InsertFCParent/" + Parent_ID + "/"
                 + FatherName.replaceAll(" ", "_") + "/3/" + student_ids + "/" + FC_CATEGORY_ID + "/" +
                 Subjectid + "/" + radio_btnn + "/" + Uri.encode(suject_meassge.getText().toString().trim().replaceAll(" ", "_")) + "/" +
                 Uri.encode(message.getText().toString().trim().replaceAll(" ", "_")) + "/" + School_ID + "/" +severittyy;

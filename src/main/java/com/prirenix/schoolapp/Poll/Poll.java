@@ -167,7 +167,7 @@ public class Poll extends AppCompatActivity {
 
 
     private void pollApi() {
-        String url = "http://api.example/WebServicesNative/public/index.php/getAllPollsInfo/" + Parent_ID + "_" + 3 +"_" + yearStr+"_"+Company_ID;
+        String url = "https://api.example/WebServicesNative/public/index.php/getAllPollsInfo/" + Parent_ID + "_" + 3 +"_" + yearStr+"_"+Company_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -246,7 +246,7 @@ public class Poll extends AppCompatActivity {
 
         pd = new ProgressDialog(Poll.this);
         pd.setMessage("loading");
-        String url = "http://api.example/WSNative/v1/service.php/getPCompanyAllSession/"+School_ID;
+        String url = "https://api.example/WSNative/v1/service.php/getPCompanyAllSession/"+School_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

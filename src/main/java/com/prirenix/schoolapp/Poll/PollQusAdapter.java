@@ -186,7 +186,7 @@ public class PollQusAdapter extends RecyclerView.Adapter<PollQusAdapter.MyViewHo
     }
     public void document(final int pos, String POLL_OPTION_ID, String parentPoll_id, final TextView user_OPTION, final TextView circularSeekBar, final CircularSeekBar circularSeekBar1){
 
-        String url = "http://api.example/WebServicesNative/public/index.php/getAlreadyVoted/" + parentPoll_id + "_" + POLL_OPTION_ID + "_" + Parent_ID + "_" + 3 + "_" + Comopany_id;
+        String url = "https://api.example/WebServicesNative/public/index.php/getAlreadyVoted/" + parentPoll_id + "_" + POLL_OPTION_ID + "_" + Parent_ID + "_" + 3 + "_" + Comopany_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -131,7 +131,7 @@ public class Remark extends AppCompatActivity {
         pd.show();
 
         //Api url
-        String remark_url="http://school-portal.example/WebServicesNative/public/index.php/getRemarkByStudentId/"+ Stdent_id;
+        String remark_url="https://school-portal.example/WebServicesNative/public/index.php/getRemarkByStudentId/"+ Stdent_id;
 
         StringRequest sr = new StringRequest(Request.Method.GET,remark_url, new Response.Listener<String>() {
 

@@ -117,7 +117,7 @@ public class Media extends Activity {
         pd = new ProgressDialog(this)  ;
         pd.setMessage("Loading......");
         pd.show();
-        String Url ="http://portal.example/WebServicesNative/public/index.php/getAllLessonPlantopicByPaperId/"+student_iddd+"_"+session_iddd+"_"+section_id+"_"+class_id+"_"+paper_iddd;
+        String Url ="https://portal.example/WebServicesNative/public/index.php/getAllLessonPlantopicByPaperId/"+student_iddd+"_"+session_iddd+"_"+section_id+"_"+class_id+"_"+paper_iddd;
         StringRequest stringRequest=new StringRequest(Request.Method.GET, Url, new Response.Listener<String>()
         {
             @Override

@@ -469,7 +469,7 @@ public class ShowDetails extends AppCompatActivity {
         }
 
         final ProgressDialog finalLoading = loading;
-        String url = "http://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCount;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCount;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 
@@ -661,7 +661,7 @@ public class ShowDetails extends AppCompatActivity {
 
         final ProgressDialog finalLoading = loading;
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountClassnotes;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountClassnotes;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 
@@ -784,7 +784,7 @@ public class ShowDetails extends AppCompatActivity {
 
         final ProgressDialog finalLoading = loading;
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountASSignment;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountASSignment;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 
@@ -893,7 +893,7 @@ public class ShowDetails extends AppCompatActivity {
 
         final ProgressDialog finalLoading = loading;
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountHomework;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountHomework;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 

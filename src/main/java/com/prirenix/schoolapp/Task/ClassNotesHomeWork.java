@@ -199,7 +199,7 @@ String School_ID;
         pd.setMessage("Loading......");
         pd.show();
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/GetAllSubjectLessonPlan/" +
+        String url = "https://portal.example/WebServicesNative/public/index.php/GetAllSubjectLessonPlan/" +
                 STudent_id + "/" + classss_id + "/" + sectionn_id + "/" + SESSION_ID_api;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -303,7 +303,7 @@ String School_ID;
     public void Year_Api(String Student_id,String Paper_ID,String sewction_id) {
 
 
-        String url= "http://portal.example/WSNative/v1/service.php/getPCompanyAllSession/" + School_ID;
+        String url= "https://portal.example/WSNative/v1/service.php/getPCompanyAllSession/" + School_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -399,7 +399,7 @@ String School_ID;
         pd.setMessage("Loading......");
         pd.show();
 
-        String url= "http://portal.example/WSNative/v1/service.php/getCurrentNextSessionByStudentId/" + date + "/" + Student_id;
+        String url= "https://portal.example/WSNative/v1/service.php/getCurrentNextSessionByStudentId/" + date + "/" + Student_id;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

@@ -157,7 +157,7 @@ public class TimeTable extends AppCompatActivity {
         pd = new ProgressDialog(TimeTable.this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://school.campusportal.example/WebServicesNative/public/index.php/getTodaysTimetableInfo/" +
+        String url = "https://school.campusportal.example/WebServicesNative/public/index.php/getTodaysTimetableInfo/" +
                 Company_ID+"_"+Student_id+"_"+class_id+"_"+SECTION_id+"_"+session_id+"_"+School_ID;
 
 

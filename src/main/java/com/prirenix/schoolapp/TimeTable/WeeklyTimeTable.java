@@ -131,7 +131,7 @@ public class WeeklyTimeTable extends AppCompatActivity {
         pd = new ProgressDialog(WeeklyTimeTable.this);
         pd.setMessage("loading");
         pd.show();
-        String url = "http://school.campusportal.example/WebServicesNative/public/index.php/getCompleteTimetableInfo/" +
+        String url = "https://school.campusportal.example/WebServicesNative/public/index.php/getCompleteTimetableInfo/" +
                 Student_id+"_"+class_id+"_"+SECTION_id+"_"+session_id;
 
 

@@ -110,7 +110,7 @@ public class Transport extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String url = "http://portal.example/WebServicesNative/public/index.php/getStudentTransportInfo/" + Company_ID + "/" + School_ID + "/" + Stdent_id;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getStudentTransportInfo/" + Company_ID + "/" + School_ID + "/" + Stdent_id;
 
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -59,7 +59,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
 
                     downloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                    Uri link = Uri.parse("http://school.example" + eResultArrayList.get(viewType).getVIEWPDF());
+                    Uri link = Uri.parse("https://school.example" + eResultArrayList.get(viewType).getVIEWPDF());
                     Toast.makeText(mActivity, "" + link, Toast.LENGTH_LONG).show();
                     DownloadManager.Request request = new DownloadManager.Request(link);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
