@@ -2,6 +2,7 @@
  * Stand-in for the school's PHP web service (and the store page the update check reads), for the app's
  * tests. It answers every URL the app requests, on 127.0.0.1:443 (https only, as the app uses) for any host,
  * from stubs/school-server/data.json; what the app sends is kept in memory, GET /__reset reloads the file.
+ * GET /__fail/NAME has the call NAME answer as a broken PHP script does (an HTML error page) until the reset.
  * It reads requests itself instead of using com.sun.net.httpserver, which refuses or cuts the URLs the
  * JDK client sends raw (HomeFragment's token URL has literal quotes, FeedbackAdapter's a space).
  *
@@ -33,7 +34,7 @@ public class SchoolServer {
     static final String DIR = "stubs/school-server/";
     static JsonObject D;
     static LocalDate today;
-    static final Set<String> LINKS = new HashSet<>();
+    static final Set<String> LINKS = new HashSet<>(), FAILING = new HashSet<>();
     static final Map<String, Api> API = new HashMap<>();
 
     interface Api { JsonObject on(String[] a); }
@@ -90,12 +91,14 @@ public class SchoolServer {
     static synchronized Reply handle(String target) throws IOException {
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q), query = q < 0 ? "" : target.substring(q + 1);
-        if (path.equals("/__reset")) { load(); return json(ok()); }
+        if (path.equals("/__reset")) { load(); FAILING.clear(); return json(ok()); }
+        if (path.startsWith("/__fail/")) { FAILING.add(path.substring(8)); return json(ok()); }
         for (String pre : new String[] {"/WebServicesNative/public/index.php/", "/WSNative/v1/service.php/"}) {
             if (!path.startsWith(pre)) continue;
             String[] seg = path.substring(pre.length()).replaceFirst("^/+", "").split("/", -1);
             Api api = API.get(seg[0]);
             if (api == null) return notFound();
+            if (FAILING.contains(seg[0])) return html("<b>Fatal error</b>: Uncaught PDOException: SQLSTATE[HY000] [2002] Connection refused in " + pre);
             String[] a = Arrays.stream(seg, 1, seg.length).map(SchoolServer::dec).toArray(String[]::new);
             try { return json(api.on(a)); }
             catch (RuntimeException e) { return json(obj("error", "Undefined offset: 0")); }

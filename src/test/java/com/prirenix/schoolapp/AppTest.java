@@ -40,6 +40,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Has the server's web-service call NAME answer with a PHP error page, not JSON, until the next reset. */
+    static void serverBreaks(String name) throws IOException {
+        try (InputStream in = new URL("https://portal.example/__fail/" + name).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
     static Phone logIn(String email, String password) {
         return new Phone().allow().type("edt_email", email).type("edt_password", password).tap("login_btn");
     }

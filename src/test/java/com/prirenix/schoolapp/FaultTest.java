@@ -1,5 +1,6 @@
 package com.prirenix.schoolapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import device.Phone;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class FaultTest extends AppTest {
     static final String SECOND_PARENT = "imran.siddiqui@mail.example";
@@ -50,5 +53,36 @@ public class FaultTest extends AppTest {
                 yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         phone.tap("button1").type("rsn_", "fever").tap("first_half").tap("submit_btn");
         see(phone, "[toast: error]");
+    }
+
+    /** The screens that print uncaught exceptions hand them on to the handler in place before (a phone's ends the app). */
+    @Test
+    public void uncaughtExceptionsStillReachThePhonesHandler() throws InterruptedException {
+        List<Throwable> reached = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> reached.add(e));
+        try {
+            Phone phone = dashboard();
+            crashes(reached);
+            for (String tile : new String[] {"Poll", "Attendance", "Events"}) {
+                phone.tap("\"" + tile + "\"");
+                crashes(reached);
+                home(phone);
+            }
+            phone.tap("\"Tasks\"").tap("details");
+            crashes(reached);
+            assertEquals(5, reached.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+    }
+
+    private static void crashes(List<Throwable> reached) throws InterruptedException {
+        int before = reached.size();
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        });
+        thread.start();
+        thread.join();
+        assertEquals(before + 1, reached.size());
     }
 }

@@ -57,6 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Attendence extends AppCompatActivity implements EventsScreen.RobotoCalendarListener, RobotoCalendarView.RobotoCalendarListener {
+    Thread.UncaughtExceptionHandler previousHandler;
 
     SharedPreferences sharedpreferences;
     String School_ID, essageTime1, Company_ID, Student_IDDD, Student_IDDDDDD, session_IDD, colorrr, textColor, title, Status;
@@ -89,10 +90,14 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 ex.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, ex);
+                }
             }
         });
         ViewPump.init(ViewPump.builder()
@@ -302,6 +307,12 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
         robotoCalendarView.setShortWeekDays(false);
         robotoCalendarView.showDateTitle(true);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     @Override

@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Event extends AppCompatActivity implements RobotoCalendarView.RobotoCalendarListener {
+    Thread.UncaughtExceptionHandler previousHandler;
     private EventsScreen robotoCalendarView;
     ImageView backa_btn;
     RelativeLayout studentname;
@@ -68,10 +69,14 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 ex.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, ex);
+                }
             }
         });
         setContentView(R.layout.activity_event);
@@ -139,6 +144,12 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
         robotoCalendarView.setRobotoCalendarListener(this);
         robotoCalendarView.setShortWeekDays(false);
         robotoCalendarView.showDateTitle(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
     @Override
     protected void attachBaseContext(Context newBase) {

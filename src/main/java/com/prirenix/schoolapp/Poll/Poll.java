@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Poll extends AppCompatActivity {
+    Thread.UncaughtExceptionHandler previousHandler;
 
     ImageView backa_btn,datepicker;
     TextView nodata,dateView ;
@@ -62,12 +63,16 @@ public class Poll extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler (new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread thread, Throwable e)
             {
                 e.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, e);
+                }
             }
         });
         setContentView(R.layout.activity_poll);
@@ -134,6 +139,12 @@ public class Poll extends AppCompatActivity {
                 overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     @SuppressWarnings("deprecation")

@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShowDetails extends AppCompatActivity {
+    Thread.UncaughtExceptionHandler previousHandler;
 
     Spinner sub_catogory_spinner,name_spinner;
     TextView name_of_subcatogry,student_name,details,nodata,info;
@@ -107,10 +108,14 @@ public class ShowDetails extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
                 e.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, e);
+                }
             }
         });
         setContentView(R.layout.activity_show_details);
@@ -358,6 +363,12 @@ public class ShowDetails extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     private void initCurrentStudent() {
