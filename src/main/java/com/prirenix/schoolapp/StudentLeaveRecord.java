@@ -218,6 +218,7 @@ public class StudentLeaveRecord extends AppCompatActivity {
 
 
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(responseStr);
                             String success=response.getString("success");
                             if (success.equals("true")){

@@ -9,11 +9,13 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 
 import com.prirenix.schoolapp.Faculty.Faculty;
+import com.prirenix.schoolapp.Hostel.Hostel;
 
 import device.Phone;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -74,6 +76,22 @@ public class FaultTest extends AppTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
+    }
+
+    /** A reply that is not JSON (a broken PHP script) on a screen's first request is toasted, and the screen stays. */
+    @Test
+    public void aBrokenFirstReplyIsToastedWithoutACrash() throws IOException {
+        Phone phone = dashboard();
+        for (String call : new String[] {"getMonthAttendanceInfo", "getMonthAttendanceInListInfo", "getStudentApplyLeaveDetails", "getStudentHostelInfo", "getAllStudents"}) {
+            serverBreaks(call);
+        }
+        see(phone.tap("\"Attendance\""), "[toast:  error ]");
+        see(phone.tap("leave_days").tap("todate").tap("button1").tap("submit_btnn"), "[toast:  error ]");
+        on(phone, StudentLeaveRecord.class);
+        see(home(phone).tap("\"Hostel\""), "[toast:  error ]");
+        on(phone, Hostel.class);
+        see(home(phone).tap("\"Faculty\""), "[toast:  error ]");
+        on(phone, Faculty.class);
     }
 
     private static void crashes(List<Throwable> reached) throws InterruptedException {

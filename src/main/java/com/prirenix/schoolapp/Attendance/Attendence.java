@@ -451,6 +451,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
             @Override
             public void onResponse(String response) {
                 try {
+                    Attendence.this.response = new JSONObject();
                     JSONObject resultObj = new JSONObject(response);
                     Attendence.this.response = resultObj;
                     if (resultObj.getString("success").equals("true")) {
@@ -510,6 +511,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
             @Override
             public void onResponse(String response) {
                 try {
+                    Attendence.this.response = new JSONObject();
                     JSONObject resultObj = new JSONObject(response);
                     Attendence.this.response = resultObj;
                     if (resultObj.getString("success").equals("true")) {
@@ -584,6 +586,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                 pd.dismiss();
                 Status_ary = new ArrayList<>();
                 try {
+                    Attendence.this.response = new JSONObject();
                     JSONObject resultObj = new JSONObject(response);
                     Attendence.this.response = resultObj;
                     if (resultObj.getString("success").equals("true")) {
@@ -648,6 +651,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
             @Override
             public void onResponse(String response) {
                 try {
+                    Attendence.this.response = new JSONObject();
                     JSONObject resultObj = new JSONObject(response);
                     Attendence.this.response = resultObj;
                     if (resultObj.getString("success").equals("true")) {

@@ -261,6 +261,7 @@ public class Faculty extends AppCompatActivity {
 
                 try {
 
+                    response = new JSONObject();
                     response = new JSONObject(response_data);
 
                     if(response.getString("success").equals("true")){
@@ -345,6 +346,7 @@ public class Faculty extends AppCompatActivity {
             public void onResponse(String response_data) {
                 try {
 
+                    response = new JSONObject();
                     response = new JSONObject(response_data);
 
                     if(response.getString("success").equals("true")){
@@ -400,6 +402,7 @@ public class Faculty extends AppCompatActivity {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                    Toast.makeText(getApplicationContext()," error ",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -166,6 +166,7 @@ public class Hostel extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
+                            Hostel.this.response = new JSONObject();
                             Hostel.this.response = new JSONObject(response);
                             if (Hostel.this.response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -262,6 +263,7 @@ public class Hostel extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
+                            Hostel.this.response = new JSONObject();
                             Hostel.this.response = new JSONObject(response);
                             if (Hostel.this.response.getString("success").equals("true")) {
                                 pd.dismiss();
