@@ -1,6 +1,7 @@
 package com.prirenix.schoolapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -77,7 +78,9 @@ public class ChildTest extends AppTest {
     public void appliedLeaveIsListedInTheLeaveRecords() {
         Phone phone = open("Attendance").tap("markDayButton").tap("submit_btn");
         assertEquals(phone.top().getColor(R.color.coloryellow), ((TextView) phone.find("todate")).getCurrentTextColor());
-        phone.tap("todate").tap("button1").type("rsn_", "fever").tap("first_half").tap("submit_btn");
+        phone.type("rsn_", "fever").tap("submit_btn").tap("todate").tap("button1").tap("submit_btn");
+        assertFalse("nothing is sent without a to-date and a half", see(phone).contains("[toast:"));
+        phone.tap("first_half").tap("submit_btn");
         see(phone, "Leave apply Successfully");
         phone.tap("leave_days");
         on(phone, StudentLeaveRecord.class);

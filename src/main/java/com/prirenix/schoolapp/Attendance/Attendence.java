@@ -178,7 +178,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
 
                 if (rsn_.getText().toString().length() == 0) {
                     rsn_.setError("please enter reason");
-                } else {
+                } else if (!todate.getText().toString().equals("please select date") && (scnd_half.isChecked() || first_half.isChecked())) {
                     leaveapplyrecord();
                 }
             }
@@ -488,15 +488,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                custom0toast.setText("Leave apply Successfully");
-                Toast toast = new Toast(getApplicationContext());
-                toast.setDuration(Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                toast.setView(layout);
-                toast.show();
-
-                applyLayout.setVisibility(View.GONE);
-                applyLeaveButton.setVisibility(View.VISIBLE);
+                Toast.makeText(Attendence.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 
