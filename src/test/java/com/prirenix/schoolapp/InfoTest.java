@@ -94,4 +94,12 @@ public class InfoTest extends AppTest {
         see(phone, "[0] 1 | Mathematics");
         see(home(phone).tap("\"Transport\""), "route_name: \"Route : Route 3 - Gomti Nagar\"", "pickup_time: \"Pickup time : 07:10\"");
     }
+
+    /** A parent's third child: events and today's timetable follow the choice, with a period that has no teacher yet. */
+    @Test
+    public void aThirdChildsEventsAndTimetable() {
+        Phone phone = logIn(FaultTest.SECOND_PARENT, "parent456").tap("\"Events\"").pick("name_spinner", 2);
+        see(phone, "students_name: \"Ayaan\"");
+        see(home(phone).tap("\"Timetable\"").pick("name_spinner", 2), "students_name: \"Ayaan\"", "[0] 08:00-08:45 | 1 | Library | Room NO:Library |");
+    }
 }

@@ -116,7 +116,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
                     listView.setVisibility(View.INVISIBLE);
                     EventS_Gate_date(class_id.get(Integer.parseInt(String.valueOf(id))),SECTION_id.get(Integer.parseInt(String.valueOf(id))),session_id.get(Integer.parseInt(String.valueOf(id))),Student_id.get(Integer.parseInt(String.valueOf(id))), EventsScreen.month);
 
-                }else   if(Integer.parseInt(String.valueOf(id))==1){
+                }else{
                     postion=Integer.parseInt(String.valueOf(id));
 
                     listView.setVisibility(View.INVISIBLE);

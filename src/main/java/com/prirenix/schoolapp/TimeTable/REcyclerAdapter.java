@@ -34,7 +34,7 @@ public class REcyclerAdapter extends RecyclerView.Adapter<REcyclerAdapter.ViewHo
        ViewHolder viewHolder = new ViewHolder(
                 mInflater.inflate(R.layout.timetable_adapter_layout, parent, false));
         String rx = result.get(viewType);
-        String[] p = rx.split("_");
+        String[] p = rx.split("_", -1);
         String time = p[0];
         String period = p[1];
         String subject = p[2];
