@@ -88,7 +88,7 @@ public class TimeTableAdapter extends BaseAdapter
             holder.subject=(TextView)rowView.findViewById(R.id.subject);
 
                 String rx = result.get(position);
-                String[] p = rx.split("_");
+                String[] p = rx.split("_", -1);
                 String time = p[0];
                 String period = p[1];
                 String subject = p[2];
@@ -112,7 +112,11 @@ public class TimeTableAdapter extends BaseAdapter
         else
         {
             Holder tag=(Holder)convertView.getTag();
-
+            String[] p = result.get(position).split("_", -1);
+            tag.period.setText(p[1]);
+            tag.name.setText(p[4]);
+            tag.subject.setText(p[2]);
+            tag.time.setText(p[0]);
         }
         return convertView;
     }
