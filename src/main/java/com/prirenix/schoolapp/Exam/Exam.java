@@ -48,6 +48,7 @@ public class Exam extends AppCompatActivity implements ExamClickListener {
     Spinner name_spinner;
     RelativeLayout studentname;
     ProgressDialog pd;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,12 @@ public class Exam extends AppCompatActivity implements ExamClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -153,7 +160,7 @@ public class Exam extends AppCompatActivity implements ExamClickListener {
                 Toast.makeText(Exam.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(sr);
     }
 
@@ -203,7 +210,7 @@ public class Exam extends AppCompatActivity implements ExamClickListener {
                 Toast.makeText(Exam.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(sr);
     }
 }

@@ -39,6 +39,7 @@ public class Transport extends AppCompatActivity {
     Spinner name_spinner;
     RelativeLayout studentname;
     ProgressDialog pd;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,12 @@ public class Transport extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -151,7 +158,7 @@ public class Transport extends AppCompatActivity {
                 Toast.makeText(Transport.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(sr);
     }
 }
