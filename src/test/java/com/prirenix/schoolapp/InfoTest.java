@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
+import com.prirenix.schoolapp.Library.Library;
 import com.prirenix.schoolapp.News.NewsDetails;
 import com.prirenix.schoolapp.PQS.Feedback;
 import com.prirenix.schoolapp.PQS.Feedback_Second;
@@ -26,11 +29,18 @@ public class InfoTest extends AppTest {
     }
 
     @Test
-    public void librarySectionsOpenWithTheChildsBooksAndFines() {
+    public void librarySectionsOpenWithTheChildsBooksAndFines() throws Exception {
         Phone phone = open("Library").tap("\"Books available and issue rules\"");
         see(phone, "We are pleased to inform that we have", "Central Library");
         see(phone.tap("\"Total fine\""), "Total fine amount to be paid : Rs.");
         see(phone.tap("\"Books yet to return\""), "Book Title :");
+        ListView history = (ListView) phone.tap("\"Issued book history\"").find("issued_book_history_list");
+        history.scrollListBy(history.getHeight());
+        history.scrollListBy(history.getHeight());
+        see(phone.settle(), "Panchatantra Tales");
+        serverBreaks("getAllLibraryDetails");
+        see(home(phone).tap("\"Library\""), "[toast:  error ]");
+        on(phone, Library.class);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.prirenix.schoolapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenix.schoolapp.Fee.Fee;
 
@@ -37,10 +40,12 @@ public class SchoolTest extends AppTest {
     }
 
     @Test
-    public void documentsDownloadAndCertificatesShowWhoTheyWereIssuedTo() {
+    public void documentsDownloadAndCertificatesShowWhoTheyWereIssuedTo() throws Exception {
         Phone phone = open("Document");
         see(phone.tap("pdfdwnload", 1), "[download: https://portal.example/UI/Document/DocumentFile/transport_circular.pdf");
         see(phone.pick("name_spinner", 2), "Issue to mobile :", "Issue to mail id :");
+        serverBreaks("getParentDocumentInfo");
+        see(home(phone).tap("\"Document\""), "[toast:  error ]");
     }
 
     @Test
@@ -88,6 +93,17 @@ public class SchoolTest extends AppTest {
         phone.type("total_fee_amnt", String.valueOf(balance)).tap("pay_report").tap("checkBox1").tap("submit_btn");
         on(phone, Payment_WEBVIEW.class);
         see(phone, "webview: page https://fees.example/UI/PaymentGateway/AppPaymentGateway.php?&q=" + balance + "@_@601@_@992@_@");
+    }
+
+    /** Each file of a document has a row of its own; a document without files offers none of another's. */
+    @Test
+    public void documentsListEachFileAndNoneForADocumentWithout() {
+        Phone phone = logIn(FaultTest.SECOND_PARENT, "parent456").tap("\"Document\"");
+        RecyclerView list = (RecyclerView) phone.find("document_list");
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.scrollToPosition(5);
+        String screen = see(phone.settle(), "Admission form.pdf", "Photo consent.pdf", "Races and timings");
+        assertFalse(screen, screen.contains("Races and timings | Photo consent.pdf"));
     }
 
     static ArrayList<String> list(String... values) {

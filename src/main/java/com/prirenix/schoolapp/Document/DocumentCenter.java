@@ -51,6 +51,7 @@ public class DocumentCenter extends AppCompatActivity {
     TextView document_for,nodata;
     ImageView backa_btn;
     DocumentAdapter documentAdapter;
+    RequestQueue rq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,6 +128,11 @@ public class DocumentCenter extends AppCompatActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rq != null) rq.stop();
+    }
     public void document(){
         pd= new ProgressDialog(this);
         pd.setMessage("loading");
@@ -145,6 +151,7 @@ public class DocumentCenter extends AppCompatActivity {
                  DOCUMENTFILENAME_array= new ArrayList<>();
                  DOCUMENTFILE_array= new ArrayList<>();
                 try {
+                    response = new JSONObject();
                     response = new JSONObject(response1);
                     if (response.getString("success").equals("true")) {
                         pd.dismiss();
@@ -168,20 +175,21 @@ public class DocumentCenter extends AppCompatActivity {
                                 CREATED_TIMESTAMP = jsonObject.getString("CREATED_TIMESTAMP");
                                 DOCUMENT_DESCRIPTION = jsonObject.getString("DOCUMENT_DESCRIPTION");
                                 JSONArray files = jsonObject.getJSONArray("FILES");
-                                for (int k = 0; k < files.length(); k++) {
+                                // one row for each file, and one without a file for a document that has none
+                                for (int k = 0; k < Math.max(files.length(), 1); k++) {
 
-                                    JSONObject files_object = files.getJSONObject(k);
-                                    DOCUMENTFILE = files_object.getString("DOCUMENTFILE");
-                                    DOCUMENTFILENAME = files_object.getString("DOCUMENTFILENAME");
+                                    JSONObject files_object = files.optJSONObject(k);
+                                    DOCUMENTFILE = files_object == null ? "" : files_object.getString("DOCUMENTFILE");
+                                    DOCUMENTFILENAME = files_object == null ? "" : files_object.getString("DOCUMENTFILENAME");
 
+                                    DOCUMENT_NAME_ary.add(DOCUMENT_NAME);
+                                    DOCUMENT_TOPIC_array.add(DOCUMENT_TOPIC);
+                                    DOCUMENT_TYPE_array.add(DOCUMENT_TYPE);
+                                    DOCUMENT_CATEGORY_NAME_ary.add(DOCUMENT_CATEGORY_NAME);
+                                    CREATED_TIMESTAMP_array.add(CREATED_TIMESTAMP);
+                                    DOCUMENTFILENAME_array.add(DOCUMENTFILENAME);
+                                    DOCUMENTFILE_array.add(DOCUMENTFILE);
                                 }
-                                DOCUMENT_NAME_ary.add(DOCUMENT_NAME);
-                                DOCUMENT_TOPIC_array.add(DOCUMENT_TOPIC);
-                                DOCUMENT_TYPE_array.add(DOCUMENT_TYPE);
-                                DOCUMENT_CATEGORY_NAME_ary.add(DOCUMENT_CATEGORY_NAME);
-                                CREATED_TIMESTAMP_array.add(CREATED_TIMESTAMP);
-                                DOCUMENTFILENAME_array.add(DOCUMENTFILENAME);
-                                DOCUMENTFILE_array.add(DOCUMENTFILE);
 
 
                             }
@@ -218,7 +226,7 @@ public class DocumentCenter extends AppCompatActivity {
             }
         });
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (rq == null) rq = Volley.newRequestQueue(this);
         rq.add(sr);
     }
 
@@ -241,6 +249,7 @@ public class DocumentCenter extends AppCompatActivity {
                 STUDENT_NAME_array=new ArrayList<>();
 
                 try {
+                    response = new JSONObject();
                     response = new JSONObject(response1);
                     if (response.getString("success").equals("true")) {
                         pd.dismiss();
@@ -304,7 +313,7 @@ public class DocumentCenter extends AppCompatActivity {
             }
         });
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (rq == null) rq = Volley.newRequestQueue(this);
         rq.add(sr);
     }
     public void Certificate(){
@@ -325,6 +334,7 @@ public class DocumentCenter extends AppCompatActivity {
                 STUDENT_NAME_a=new ArrayList<>();
 
                 try {
+                    response = new JSONObject();
                     response = new JSONObject(response1);
                     if (response.getString("success").equals("true")) {
                         pd.dismiss();
@@ -394,7 +404,7 @@ public class DocumentCenter extends AppCompatActivity {
             }
         });
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (rq == null) rq = Volley.newRequestQueue(this);
         rq.add(sr);
     }
 }

@@ -38,14 +38,13 @@ public class DownloadService extends IntentService {
                 Log.e("DownloadService", url + ": " + response.code());
                 return;
             }
-            InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(new File(dir, intent.getStringExtra("filename")));
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = response.body().byteStream();
+                 OutputStream out = new FileOutputStream(new File(dir, intent.getStringExtra("filename")))) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             Log.e("DownloadService", url, e);
         }

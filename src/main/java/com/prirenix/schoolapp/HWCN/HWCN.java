@@ -27,11 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.prirenix.schoolapp.HWCN.adapter.HCWNAdapter;
 import com.prirenix.schoolapp.HWCN.model.HomeWork;
 import com.prirenix.schoolapp.HWCN.model.Result;
@@ -83,6 +85,8 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
     private boolean isLoading;
 
     private int newCount = 1;
+
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,10 +143,18 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
             public void onResponse(String response) {
                 Log.e("response", response);
                 HelperMethods.hideProgressDialog(HWCN.this);
-                HomeWork homeWork = new Gson().fromJson(response.trim(), HomeWork.class);
+                HomeWork homeWork;
+                try {
+                    homeWork = new Gson().fromJson(response.trim(), HomeWork.class);
+                } catch (JsonSyntaxException e) {
+                    Toast.makeText(HWCN.this, e.toString(), Toast.LENGTH_SHORT).show();
+                    isLoading = false;
+                    return;
+                }
                 Log.d("response result", String.valueOf(homeWork.getResult()));
                 if (requestCountHomework == 1) {
                     myResult = new ArrayList<>();
+                    documentList.setAdapter(new HCWNAdapter(myResult));
                 }
                 if (homeWork.getResult() != null && !homeWork.getResult().isEmpty()) {
                     loadDataInList(homeWork.getResult());
@@ -157,9 +169,11 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(HWCN.this, error.toString(), Toast.LENGTH_SHORT).show();
                 HelperMethods.hideProgressDialog(HWCN.this);
+                isLoading = false;
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
     private void loadDataInList(List<Result> resultList) {
@@ -202,6 +216,12 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     public void onFileDownloadClick(String url, String fileName) {

@@ -99,6 +99,8 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
     private int newCount = 1;
 
+    private RequestQueue requestQueue;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +136,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
                 selectedTaskType = subCategoryArray.get(position);
 
+                newCount = 1;
                 Subject_wise_lesson_plan_homework(1);
             }
 
@@ -164,6 +167,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
                 currentStudentID  = studentIDList.get(position);
                 studentNameText = studentFirstNameList.get(position);
+                newCount = 1;
                 Subject_wise_lesson_plan_homework(1);
 
 
@@ -262,7 +266,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
                                     if(requestCountHomework == 1){
                                         myResult = new ArrayList<>();
-
+                                        documentList.setAdapter(new HCWNAdapter(myResult));
                                     }
 
 
@@ -286,11 +290,12 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
                             public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(ShowDetail.this, error.toString(), Toast.LENGTH_SHORT).show();
                                 HelperMethods.hideProgressDialog(ShowDetail.this);
+                                isLoading = false;
                             }
                         });
 
 
-                RequestQueue requestQueue = Volley.newRequestQueue(ShowDetail.this);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(ShowDetail.this);
                 requestQueue.add(stringRequest);
 
 
@@ -330,6 +335,12 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 

@@ -82,6 +82,7 @@ public class Library extends AppCompatActivity {
     TextView nodata, nodataaaissue, nodataaafine, nodatatwo;
     ExpandableRelativeLayout expandableLayout1, expandableLayout2, expandableLayout3, expandableLayout4, expandableLayout5;
     SharedPreferences sharedpreferences;
+    RequestQueue requestQueue;
 
     // Sizes the list to the summed height of its rows so it can sit inside a ScrollView
     public static void setListViewHeightBasedOnChildren(ListView listView) {
@@ -218,6 +219,7 @@ public class Library extends AppCompatActivity {
                     @Override
                     public void onResponse(String response1) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -255,7 +257,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -273,6 +275,7 @@ public class Library extends AppCompatActivity {
                     public void onResponse(String response1) {
                         try {
                             libraries.clear();
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -313,7 +316,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -327,6 +330,7 @@ public class Library extends AppCompatActivity {
                     @Override
                     public void onResponse(String response1) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -365,7 +369,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -376,6 +380,7 @@ public class Library extends AppCompatActivity {
                     @Override
                     public void onResponse(String response1) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             if (response.getString("success").equals("true")) {
                                 JSONArray jsonObject2 = response.getJSONArray("studentsFineRulesRecords");
@@ -436,7 +441,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -447,6 +452,7 @@ public class Library extends AppCompatActivity {
                     @Override
                     public void onResponse(String response1) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -511,7 +517,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -525,6 +531,7 @@ public class Library extends AppCompatActivity {
                     @Override
                     public void onResponse(String response1) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -563,7 +570,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -577,6 +584,7 @@ public class Library extends AppCompatActivity {
                     @Override
                     public void onResponse(String response1) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -623,7 +631,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -644,6 +652,7 @@ public class Library extends AppCompatActivity {
                         STUDENT_NAMEEE_aary = new ArrayList<>();
                         OVERDUE_STATUS_aary = new ArrayList<>();
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -716,7 +725,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -737,6 +746,7 @@ public class Library extends AppCompatActivity {
                         STUDENT_NAMEEE_aary = new ArrayList<>();
                         OVERDUE_STATUS_aary = new ArrayList<>();
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
@@ -789,6 +799,7 @@ public class Library extends AppCompatActivity {
                                 Toast.makeText(Library.this, "error", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            pd.dismiss();
                             try {
                                 String error = response.getString("error");
                                 if (error.equals("Undefined offset: 0")) {
@@ -810,7 +821,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -823,6 +834,12 @@ public class Library extends AppCompatActivity {
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     public void expandableButton1(View view) {

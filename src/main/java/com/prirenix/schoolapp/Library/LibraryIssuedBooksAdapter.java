@@ -101,12 +101,9 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
 
         String Rule_start_date = "",Rule_end_date="",amount_per_date="",fixed_asset_book_type="";
 
-        if (convertView == null) {
-
-
             if (issue_rule.equals("issue_rule")) {
 
-                convertView = LayoutInflater.from(this.context).inflate(R.layout.book_issue_rule_layout, null);
+                if (convertView == null) convertView = LayoutInflater.from(this.context).inflate(R.layout.book_issue_rule_layout, null);
 
             TextView lib_name = (TextView) convertView.findViewById(R.id.lib_name);
             TextView book_issue = (TextView) convertView.findViewById(R.id.book_issue);
@@ -129,7 +126,7 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
 
             } else if (issue_rule.equals("BOOK_YET")) {
 
-                convertView = LayoutInflater.from(this.context).inflate(R.layout.issued_book_view, null);
+                if (convertView == null) convertView = LayoutInflater.from(this.context).inflate(R.layout.issued_book_view, null);
 
                 TextView overdue = (TextView) convertView.findViewById(R.id.overdue);
                 TextView student_nm = (TextView) convertView.findViewById(R.id.student_nm);
@@ -172,7 +169,7 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
 
             } else if (issue_rule.equals("fine_rule")) {
 
-                convertView = LayoutInflater.from(this.context).inflate(R.layout.book_issue_rule_layout, null);
+                if (convertView == null) convertView = LayoutInflater.from(this.context).inflate(R.layout.book_issue_rule_layout, null);
 
                 TextView lib_name = (TextView) convertView.findViewById(R.id.lib_name);
                 TextView book_issue = (TextView) convertView.findViewById(R.id.book_issue);
@@ -194,9 +191,6 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
                 no_days.setText(Html.fromHtml(fixed_asset_book_type));
                 fixed.setText(Html.fromHtml(fixed_asset_book_type1));
             }
-
-
-        }
 
         return convertView;
 

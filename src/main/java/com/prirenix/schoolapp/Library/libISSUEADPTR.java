@@ -51,6 +51,7 @@ public class libISSUEADPTR extends BaseAdapter {
         if(convertView==null) {
 
             convertView = LayoutInflater.from(this.context).inflate(R.layout.book_issue_rule_layout, null);
+        }
 
             TextView lib_name = (TextView) convertView.findViewById(R.id.lib_name);
             TextView book_issue = (TextView) convertView.findViewById(R.id.book_issue);
@@ -61,12 +62,11 @@ public class libISSUEADPTR extends BaseAdapter {
             Rule_end_date = "No of books can be issued at time :  " + NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME.get(i);
             amount_per_date = "Fixed asset book type : "+FIXED_ASSET_BOOK_TYPE.get(i);
             fixed_asset_book_type = "No of days : "+NO_OF_DAYS.get(i);
-            lib_name.setText(",,,lllll");
+            lib_name.setText(Rule_start_date);
             book_issue.setText(Html.fromHtml(Rule_end_date));
             assest.setText(Html.fromHtml(amount_per_date));
             no_days.setText(Html.fromHtml(fixed_asset_book_type));
 
-       }
         return convertView;
     }
 }

@@ -78,12 +78,12 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
         lpAssignment = results.get(Item_position).getLPAssignments();//getting LPAssignments
 
 
-        if (lppp != null && lppp.size() > Item_position) {
-            viewHolder.topic.setText("Topic " + lppp.get(Item_position).getTopicName());
-            viewHolder.held_on.setText("Held On " + lppp.get(Item_position).getCreatedDate());
-            viewHolder.taken_by.setText("Taken By " + lppp.get(Item_position).getCreatedBy());
+        if (lppp != null && !lppp.isEmpty()) {
+            viewHolder.topic.setText("Topic " + lppp.get(0).getTopicName());
+            viewHolder.held_on.setText("Held On " + lppp.get(0).getCreatedDate());
+            viewHolder.taken_by.setText("Taken By " + lppp.get(0).getCreatedBy());
             viewHolder.oobjective.setText(
-                    lppp.get(Item_position).getLessonPlanObjecties()
+                    lppp.get(0).getLessonPlanObjecties()
             );
         }
 

@@ -2,6 +2,7 @@ package com.prirenix.schoolapp.ShowDetails;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +79,11 @@ public class Media_Adptr extends RecyclerView.Adapter<Media_Adptr.ViewHolder>
             vh.document_dwnload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MEDIA_LINK.get(viewType))));
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MEDIA_LINK.get(viewType))));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(mActivity, "No app can open this link", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
@@ -89,7 +95,11 @@ public class Media_Adptr extends RecyclerView.Adapter<Media_Adptr.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MEDIA_LINK.get(viewType)));
-                    mActivity.startActivity(intent);
+                    try {
+                        mActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(mActivity, "No app can open this link", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

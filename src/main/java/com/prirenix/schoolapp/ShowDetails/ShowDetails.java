@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,6 +64,7 @@ public class ShowDetails extends AppCompatActivity {
 
     ArrayList<String> STUDENT_FIRST_NAME,HOMEWORK_TITLE_arrray;
     JSONObject response;
+    RequestQueue requestQueue;
     ArrayList<String> Sub_catotogry_array;
 
 
@@ -251,6 +253,7 @@ public class ShowDetails extends AppCompatActivity {
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                boolean studentChanged = !Student_ID.get(position).equals(Current_Student_ID);
                 student_name.setText(STUDENT_FIRST_NAME.get(position));
                 HOMEWORK_TITLE_arrray = new ArrayList<>();
                 HOMEWORK_DESCRIPTION_arrray = new ArrayList<>();
@@ -266,6 +269,10 @@ public class ShowDetails extends AppCompatActivity {
                 documentAdapter = new Show_Detail_Adapter(HOMEWORK_TITLE_arrray, HOMEWORK_DESCRIPTION_arrray,
                         LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, SElected_taskType, thisActivity);
                 recyclerView.setAdapter(documentAdapter);
+                if (studentChanged) {
+                    // the other child's tasks of the chosen kind, from their first page
+                    sub_catogory_spinner.getOnItemSelectedListener().onItemSelected(sub_catogory_spinner, null, sub_catogory_spinner.getSelectedItemPosition(), 0);
+                }
             }
 
             @Override
@@ -369,6 +376,7 @@ public class ShowDetails extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        if (requestQueue != null) requestQueue.stop();
     }
 
     private void initCurrentStudent() {
@@ -497,6 +505,7 @@ public class ShowDetails extends AppCompatActivity {
 
                 try {
 
+                    response = new JSONObject();
                     response = (new JSONObject(responseText));
                     JSONObject jsonObject = response;
 
@@ -528,6 +537,7 @@ public class ShowDetails extends AppCompatActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 resultttttt = new Result();
+                                lpList = new ArrayList<>();
 
                                 JSONObject arrayJSONObject = jsonArray.getJSONObject(i);
                                 JSONObject LPObject = arrayJSONObject.getJSONObject("LP");
@@ -658,7 +668,8 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -690,6 +701,7 @@ public class ShowDetails extends AppCompatActivity {
                 ArrayList<String> outerloop_count = new ArrayList<>();
                 try {
 
+                    response = new JSONObject();
                     response = (new JSONObject(responseText));
                     JSONObject jsonObject = response;
 
@@ -781,7 +793,8 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -814,6 +827,7 @@ public class ShowDetails extends AppCompatActivity {
                 ArrayList<String> outerloop_count = new ArrayList<>();
                 try {
 
+                    response = new JSONObject();
                     response = (new JSONObject(responseText));
                     JSONObject jsonObject = response;
 
@@ -889,7 +903,8 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -923,6 +938,7 @@ public class ShowDetails extends AppCompatActivity {
                 ArrayList<String> outerloop_count = new ArrayList<>();
                 try {
 
+                    response = new JSONObject();
                     response = (new JSONObject(responseText));
                     JSONObject jsonObject = response;
 
@@ -1010,7 +1026,8 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
 
     }
 

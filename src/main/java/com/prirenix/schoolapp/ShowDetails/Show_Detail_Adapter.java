@@ -122,6 +122,10 @@ public class Show_Detail_Adapter extends RecyclerView.Adapter<Show_Detail_Adapte
                 viewHolder.link_c.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        clickedPositon = viewType;
+                        if (!askRuntimePermision()) {
+                            return;
+                        }
                         File extStore = new File(Environment.getExternalStorageDirectory() + "/IMS_files");
                         if (!extStore.exists()) {
                             extStore.mkdirs();

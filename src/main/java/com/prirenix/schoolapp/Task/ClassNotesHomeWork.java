@@ -66,6 +66,7 @@ String School_ID;
     int indexx;
     ProgressDialog pd;
     JSONObject response;
+    RequestQueue requestQueue;
     String PAPER_ID;
     String PAPER_NAME;
     String TOTAL_CLASS;
@@ -194,6 +195,11 @@ String School_ID;
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
     public void Student_Subject_Details() {
         pd = new ProgressDialog(ClassNotesHomeWork.this);
         pd.setMessage("Loading......");
@@ -217,6 +223,7 @@ String School_ID;
 
 
                         try {
+                            ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
                             String success = jObj.getString("success");
@@ -297,7 +304,7 @@ String School_ID;
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
     }
     public void Year_Api(String Student_id,String Paper_ID,String sewction_id) {
@@ -316,6 +323,7 @@ String School_ID;
 
                         try {
 
+                            ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
                             String s = jObj.getString("success");
@@ -387,7 +395,7 @@ String School_ID;
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
 
 
@@ -413,6 +421,7 @@ String School_ID;
 
                         try {
 
+                            ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
                             String s = jObj.getString("success");
@@ -479,7 +488,7 @@ String School_ID;
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
 
     }

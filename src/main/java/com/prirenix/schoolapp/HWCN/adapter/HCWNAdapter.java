@@ -40,7 +40,7 @@ public class HCWNAdapter extends RecyclerView.Adapter<HCWNAdapter.MyHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull final MyHolder holder, int position) {
-        Log.e("name", resultList.get(position).getNAME());
+        Log.e("name", String.valueOf(resultList.get(position).getNAME()));
         holder.name.setText(resultList.get(position).getNAME());
         holder.categoty.setText(resultList.get(position).getSUBJECTNAME());
         holder.type.setText(resultList.get(position).getDESCRIPTION());
