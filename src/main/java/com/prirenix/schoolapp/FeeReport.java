@@ -142,6 +142,7 @@ public class FeeReport extends AppCompatActivity {
                         FEEs_ary=new ArrayList<String>();
 
                         try {
+                            FeeReport.this.response = new JSONObject();
                             FeeReport.this.response = new JSONObject(response);
                             String fast_name = FeeReport.this.response.getString("success");
 

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 
 import com.prirenix.schoolapp.Faculty.Faculty;
+import com.prirenix.schoolapp.Fee.Fee;
+import com.prirenix.schoolapp.News.News;
+import com.prirenix.schoolapp.News.NewsDetails;
+import com.prirenix.schoolapp.PQS.PQS;
+import com.prirenix.schoolapp.Poll.Poll;
 
 import device.Phone;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -74,6 +81,35 @@ public class FaultTest extends AppTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
+    }
+
+    /** A web-service call answering with a PHP error page instead of JSON is toasted as an error; the screen stays. */
+    @Test
+    public void aBrokenReplyIsToastedAsAnErrorWithoutACrash() throws IOException {
+        Phone phone = open("NEWS");
+        serverBreaks("getNewsDetailInfo");
+        see(phone.tap("next_arrow"), "[toast:  error ]");
+        on(phone, NewsDetails.class);
+        serverBreaks("getPCompanyAllSession");
+        see(home(phone).tap("\"NEWS\""), "[toast:  error ]");
+        on(phone, News.class);
+        serverBreaks("getAlreadyVoted");
+        see(home(phone).tap("\"Poll\""), "[toast:  error ]");
+        see(phone.tap("\"Morning\""), "[toast:  error ]");
+        on(phone, Poll.class);
+        serverBreaks("GetAllFCCategoryForParent");
+        serverBreaks("InsertFCParent");
+        see(home(phone).tap("\"PQS\"").tap("add"), "[toast:  error ]");
+        see(phone.type("suject_meassge", "Homework load?").type("message", "Too much on Mondays").tap("button_submit"), "[toast:  error  |]");
+        on(phone, PQS.class);
+        serverBreaks("getPendingUpcomingFeeDetails");
+        serverBreaks("getFeeDetails");
+        see(home(phone).start(new Intent(phone.top(), Fee.class)
+                .putStringArrayListExtra("session_id", SchoolTest.list("31")).putStringArrayListExtra("student_id", SchoolTest.list("601"))
+                .putStringArrayListExtra("class_id", SchoolTest.list("10")).putStringArrayListExtra("student_first_naam", SchoolTest.list("Aarav"))
+                .putStringArrayListExtra("student_gender", SchoolTest.list("1"))), "[toast:  error ]");
+        see(phone.tap("fee_report"), "[toast:  error ]");
+        on(phone, FeeReport.class);
     }
 
     private static void crashes(List<Throwable> reached) throws InterruptedException {

@@ -277,6 +277,7 @@ public class Fee extends AppCompatActivity {
                     @Override
                     public void onResponse(String response_) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response_);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -344,6 +345,7 @@ public class Fee extends AppCompatActivity {
                         GATEWAY_NAme_array = new ArrayList<>();
                         set = new HashSet<>();
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response_);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();

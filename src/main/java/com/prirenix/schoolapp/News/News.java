@@ -224,6 +224,7 @@ public class News extends AppCompatActivity {
                         NEWS_TITLE_array = new ArrayList<>();
                         NEWS_DATE_array = new ArrayList<>();
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -301,6 +302,7 @@ public class News extends AppCompatActivity {
                         NEWS_TITLE_array = new ArrayList<>();
                         NEWS_DATE_array = new ArrayList<>();
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -376,6 +378,7 @@ public class News extends AppCompatActivity {
                         SESSION_ID_array = new ArrayList<>();
                         ACADEMIC_YEAR_START_array = new ArrayList<>();
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();

@@ -80,6 +80,7 @@ public class NewsDetails extends AppCompatActivity {
                     @Override
                     public void onResponse(String response1) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response1);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();

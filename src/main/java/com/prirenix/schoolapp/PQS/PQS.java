@@ -371,6 +371,7 @@ public class PQS extends AppCompatActivity {
 
                         try {
 
+                            response = new JSONObject();
                             response = new JSONObject(result);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -438,6 +439,7 @@ public class PQS extends AppCompatActivity {
                         merge_list = new ArrayList<>();
 
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(result);
 
                             if (response.getString("success").equals("true")) {
@@ -525,6 +527,7 @@ public class PQS extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         try {
+                            getResponse = new JSONObject();
                             getResponse = new JSONObject(response);
                             if (getResponse.getString("success").equals("true")) {
 
@@ -547,6 +550,8 @@ public class PQS extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             pd.dismiss();
+                            layout = getLayoutInflater().inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+                            custom0toast = (TextView) layout.findViewById(R.id.custom_toast_message);
                             try {
                                 if (getResponse.getString("error").equals("Undefined offset: 0")) {
                                     pd.dismiss();

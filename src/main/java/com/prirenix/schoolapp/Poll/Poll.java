@@ -268,6 +268,7 @@ public class Poll extends AppCompatActivity {
 
                 try {
 
+                    Poll.this.response = new JSONObject();
                     Poll.this.response = new JSONObject(response);
                     String status = Poll.this.response.getString("success");
 

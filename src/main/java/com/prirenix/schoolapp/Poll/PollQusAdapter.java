@@ -191,6 +191,7 @@ public class PollQusAdapter extends RecyclerView.Adapter<PollQusAdapter.MyViewHo
             @Override
             public void onResponse(String response) {
                 try {
+                    PollQusAdapter.this.response = new JSONObject();
                     PollQusAdapter.this.response = new JSONObject(response);
                     Log.e("responce",PollQusAdapter.this.response.toString());
 
