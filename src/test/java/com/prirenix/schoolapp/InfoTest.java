@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 public class InfoTest extends AppTest {
 
@@ -33,12 +34,18 @@ public class InfoTest extends AppTest {
         see(phone.tap("\"Books yet to return\""), "Book Title :");
     }
 
+    /** The news of the first year loads once its list has come (no loading dialog is left); a chosen month stays chosen for another year. */
     @Test
     public void newsOpensItsDetailsWhichCanBeShared() {
-        Phone phone = open("NEWS").tap("next_arrow");
+        Phone phone = open("NEWS");
+        assertFalse(see(phone, "Science exhibition this month |").contains("-- dialog --"));
+        phone.tap("next_arrow");
         on(phone, NewsDetails.class);
         see(phone, "class_name: \"Science exhibition this month\"");
         see(phone.tap("share_btn"), "[sent to mail: chooser \"Share via\" for android.intent.action.SEND");
+        int noNewsMonth = (Calendar.getInstance().get(Calendar.MONTH) + 6) % 12 + 1;
+        phone.back().pick("month_spinner", noNewsMonth).pick("year_spinner", 1).pick("year_spinner", 0);
+        assertFalse(see(phone, "nodata: \"NO NEWS AVAILABLE FOR").contains("Science exhibition this month"));
     }
 
     @Test

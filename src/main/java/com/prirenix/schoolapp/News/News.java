@@ -157,6 +157,9 @@ public class News extends AppCompatActivity {
         month_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (yearrr == null) {
+                    return; // the year spinner loads the news once the years have come
+                }
                 if (MonthListCode.get(position).equals("00")) {
                     NewsApi(yearrr);
                 } else {
@@ -176,7 +179,11 @@ public class News extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 yearrr = ACADEMIC_YEAR_START_array.get(position);
-                NewsApi(ACADEMIC_YEAR_START_array.get(position));
+                if (MonthListCode.get(month_spinner.getSelectedItemPosition()).equals("00")) {
+                    NewsApi(ACADEMIC_YEAR_START_array.get(position));
+                } else {
+                    NewsApimonth(yearrr, MonthListCode.get(month_spinner.getSelectedItemPosition()));
+                }
 
             }
 
