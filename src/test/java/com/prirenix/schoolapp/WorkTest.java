@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import java.io.File;
 
 public class WorkTest extends AppTest {
 
+    /** An album opens from its picture or its cell; a cell the grid hands back for another album shows that album. */
     @Test
     public void galleryAlbumOpensItsPhotos() {
         Phone phone = open("Gallery");
@@ -28,6 +31,15 @@ public class WorkTest extends AppTest {
         on(phone, GalleryPrivew.class);
         assertEquals("Annual Day", text(phone, "album_name"));
         assertEquals(3, ((GridView) phone.find("gallery_grid_view")).getAdapter().getCount());
+        phone.back().row("gallery_grid_view", 1);
+        on(phone, GalleryPrivew.class);
+        assertEquals("Sports Meet", text(phone, "album_name"));
+        assertEquals(2, ((GridView) phone.find("gallery_grid_view")).getAdapter().getCount());
+        GridView albums = (GridView) phone.back().find("gallery_grid_view");
+        View cell = albums.getAdapter().getView(1, albums.getChildAt(0), albums);
+        assertEquals("Sports Meet", ((TextView) cell.findViewById(R.id.album_name)).getText().toString());
+        cell.findViewById(R.id.love).performClick();
+        assertEquals("Sports Meet", text(phone.settle(), "album_name"));
     }
 
     @Test

@@ -76,8 +76,8 @@ public class Gallery extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(Gallery.this, GalleryPrivew.class);
-                intent.putStringArrayListExtra("ALBUM_ID_Array", ALBUM_ID_Array);
-                intent.putStringArrayListExtra("ALBUM_ID_List", IMAGES_ID_Array);
+                intent.putExtra("ALBUM_ID", ALBUM_ID_Array.get(i));
+                intent.putExtra("ALBUM_Name", ALBUM_NAME_Array.get(i));
                 startActivity(intent);
             }
         });

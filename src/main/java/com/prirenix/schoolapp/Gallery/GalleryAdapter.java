@@ -71,6 +71,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.gallery_grid_view, parent, false);
+        }
 
             Comopany_id = sharedpreferences.getString("company_id", "No name defined");
 
@@ -150,8 +151,6 @@ public class GalleryAdapter extends BaseAdapter {
 
                 }
             });
-
-        }
 
         return view;
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -37,6 +38,7 @@ public class GalleryPrivew extends AppCompatActivity {
     ArrayList<String> IMAGES_ID_Array;
     ProgressDialog pd;
     String Comopany_id;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,12 @@ public class GalleryPrivew extends AppCompatActivity {
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     public void AlbumImagesApi(String ALBUM_ID) {
@@ -112,7 +120,8 @@ public class GalleryPrivew extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(GalleryPrivew.this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(GalleryPrivew.this);
+        requestQueue.add(stringRequest);
     }
 
     class ImageAdapter extends BaseAdapter {
