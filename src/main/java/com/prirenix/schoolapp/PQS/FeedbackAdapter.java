@@ -196,7 +196,6 @@ public class FeedbackAdapter extends BaseAdapter {
             }
 
         });
-        notifyDataSetChanged();
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +286,7 @@ public class FeedbackAdapter extends BaseAdapter {
         pd = new ProgressDialog(mActivity);
         pd.setMessage("loading");
         pd.show();
-        String uurl = "https://school.example/WebServicesNative/public/index.php/UpdateFCParentReply/" + id + "/" + status_code + "/" + FatherName + "/" + Parent_ID + "/" + Uri.encode(feedback_message.trim().replaceAll(" ", "_"));
+        String uurl = "https://school.example/WebServicesNative/public/index.php/UpdateFCParentReply/" + id + "/" + status_code + "/" + Uri.encode(FatherName) + "/" + Parent_ID + "/" + Uri.encode(feedback_message.trim().replaceAll(" ", "_"));
         StringRequest customMultiPartRequest = new StringRequest(Request.Method.GET, uurl,
                 new Response.Listener<String>() {
                     @Override

@@ -508,7 +508,7 @@ public class PQS extends AppCompatActivity {
         }
 
         String url = "https://school.portal.example/WebServicesNative/public/index.php/InsertFCParent/" + Parent_ID + "/"
-                + FatherName.replaceAll(" ", "_") + "/3/" + student_ids + "/" + FC_CATEGORY_ID + "/" +
+                + Uri.encode(FatherName.replaceAll(" ", "_")) + "/3/" + student_ids + "/" + FC_CATEGORY_ID + "/" +
                 Subjectid + "/" + radio_btnn + "/" + Uri.encode(suject_meassge.getText().toString().trim().replaceAll(" ", "_")) + "/" +
                 Uri.encode(message.getText().toString().trim().replaceAll(" ", "_")) + "/" + School_ID + "/" +severittyy;
 
