@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.prirenix.schoolapp.Fee.Fee;
 
 import device.Phone;
@@ -54,9 +55,15 @@ public class SchoolTest extends AppTest {
     public void chatSendsAMessageAndRefusesAnEmptyOne() {
         Phone phone = open("Chat").tap("send_btn");
         see(phone, "[toast: Please enter a message]");
+        long dispatchers = volleyDispatchers();
         phone.type("chat_text", "Will Aarav need a calculator?").tap("send_btn");
         see(phone, "Rajesh Kumar | Will Aarav need a calculator? |");
         assertEquals("", text(phone, "chat_text"));
+        assertEquals("the screen sends through its one request queue", dispatchers, volleyDispatchers());
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test
