@@ -196,6 +196,7 @@ public class FeedbackAdapter extends BaseAdapter {
             }
 
         });
+        notifyDataSetChanged();
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
