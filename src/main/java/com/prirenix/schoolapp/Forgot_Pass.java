@@ -113,6 +113,7 @@ public class Forgot_Pass  extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         try {
+                            Forgot_Pass.this.response = new JSONObject();
                             Forgot_Pass.this.response = new JSONObject(response);
                             String user_ID = Forgot_Pass.this.response.getString("USER_ID");
                             String status = Forgot_Pass.this.response.getString("STATUS");
@@ -162,6 +163,8 @@ public class Forgot_Pass  extends AppCompatActivity {
                             }
                             catch (JSONException e1){
 
+                                pd.dismiss();
+                                Toast.makeText(Forgot_Pass.this, "error", Toast.LENGTH_SHORT).show();
                                 e1.printStackTrace();
 
                             }

@@ -98,6 +98,9 @@ public class SplashScreen extends AppCompatActivity {
             }
             else {
                 Toast.makeText(this, "Permission denied, Please try again...", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(SplashScreen.this, Login_Message.equalsIgnoreCase("") ? Login.class : DashBoard.class));
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                finish();
             }
         }
     }

@@ -1,8 +1,12 @@
 package com.prirenix.schoolapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirenix.schoolapp.DashBoard.DashBoard;
@@ -10,6 +14,7 @@ import com.prirenix.schoolapp.DashBoard.DashBoard;
 import device.Phone;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 public class EntryTest extends AppTest {
 
@@ -47,7 +52,7 @@ public class EntryTest extends AppTest {
     }
 
     @Test
-    public void forgottenPasswordIsReplacedOnlyForAKnownEmail() {
+    public void forgottenPasswordIsReplacedOnlyForAKnownEmail() throws Exception {
         Phone phone = new Phone().allow().tap("forgot_pass");
         on(phone, Forgot_Pass.class);
         phone.type("editText_email", "nobody@mail.example").tap("submit_btn");
@@ -56,5 +61,20 @@ public class EntryTest extends AppTest {
         on(phone, Login.class);
         phone.type("edt_email", EMAIL).type("edt_password", PASSWORD).tap("login_btn");
         see(phone, "[toast: Invalid email or password]");
+        serverBreaks("forgotPasswordParent");
+        phone.tap("forgot_pass").type("editText_email", EMAIL).tap("submit_btn");
+        assertFalse(see(phone, "[toast: error]").contains("-- dialog --"));
+        on(phone, Forgot_Pass.class);
+    }
+
+    /** Storage is only needed for downloads, which ask again themselves. */
+    @Test
+    public void splashGoesOnWhenStorageIsRefused() {
+        Phone phone = new Phone();
+        Activity splash = phone.top();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        see(phone.settle(), "[toast: Permission denied, Please try again...]");
+        on(phone, Login.class);
     }
 }
