@@ -1,16 +1,21 @@
 package com.prirenix.schoolapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.prirenix.schoolapp.Attendance.Attendence;
 import com.prirenix.schoolapp.Contacts.Contact;
+import com.prirenix.schoolapp.DashBoard.DashBoard;
 import com.prirenix.schoolapp.Document.DocumentCenter;
 import com.prirenix.schoolapp.Events.Event;
 import com.prirenix.schoolapp.Exam.Exam;
@@ -36,9 +41,14 @@ import device.Phone;
 import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class DashboardTest extends AppTest {
 
@@ -83,14 +93,51 @@ public class DashboardTest extends AppTest {
         assertTrue(phone.top().getSharedPreferences("PrireNix", 0).getAll().isEmpty());
     }
 
+    /** Does what the user does with the network down (requests go to a proxy that refuses them). */
+    static Phone offline(Supplier<Phone> user) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            return user.get();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
     @Test
-    public void advertisementTokenAndStoreUpdate() {
+    public void advertisementTokenAndStoreUpdate() throws Exception {
         Phone phone = dashboard();
         assertNotNull(Manager.getToken());
         see(phone, "\"Update available\"", "\"A new version 1.1 of the app is available.\"");
         see(phone.tap("\"Update\""), "[sent to store: android.intent.action.VIEW market://details?id=com.prirenix.schoolapp]");
         see(phone.tap("ads"), "[sent to browser: android.intent.action.VIEW https://camp.example/summer]");
+        assertFalse(see(offline(() -> phone.tap("ads")), "[toast: com.android.volley.NoConnectionError").contains("-- dialog --"));
+        serverBreaks("updateAdvertisement");
+        assertFalse(see(phone.tap("ads"), "[toast:  error ]").contains("-- dialog --"));
         phone.tap("closse").tap("yes");
         see(phone, "[toast: You will not see this advertisement again]");
+        serverBreaks("updateAdParent");
+        assertFalse(see(phone.tap("yes"), "[toast:  error ]").contains("\"loading\""));
+    }
+
+    @Test
+    public void dashboardOpensOnAWifiOnlyTabletAndWithoutTheSchoolsName() throws Exception {
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        serverBreaks("getCompanyName");
+        Phone phone = dashboard();
+        assertFalse(see(phone, "[toast:  error ]", "[0] NEWS").contains("No internet Connectivity"));
+        on(phone, DashBoard.class);
+    }
+
+    /** A second dashboard, left (back) before its replies came. */
+    @Test
+    public void aDashboardLeftWhileLoadingTakesItsRepliesQuietly() {
+        Phone phone = dashboard();
+        Robolectric.buildActivity(DashBoard.class).setup().pause().stop().destroy();
+        assertTrue(shown(phone.settle(), "grid_view"));
     }
 }

@@ -171,11 +171,11 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         final ConnectivityManager connectivityManager = ((ConnectivityManager)
 
                 getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE));
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
                 .getState() == NetworkInfo.State.CONNECTED ||
 
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 
                         .getState() == NetworkInfo.State.CONNECTED)
 
@@ -325,6 +325,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
                     @Override
                     public void onResponse(String response_url) {
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response_url);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -398,6 +399,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
                         section_id = new HashSet<>();
 
                         try {
+                            response = new JSONObject();
                             response = new JSONObject(response_url);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -418,14 +420,15 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
                                 }
                                 Students_ID_Set.addAll(STUDENT_ID);
                                 Student_first_name.addAll(STUDENT_FIRST_NAME);
-                                section_id.addAll(CLASS_ID);
-                                class_id.addAll(SECTION_ID);
+                                section_id.addAll(SECTION_ID);
+                                class_id.addAll(CLASS_ID);
                                 session_id.addAll(SESSION_ID);
                                 editor.putStringSet("STUDENT_ID_Set", Students_ID_Set);
                                 editor.putStringSet("Section_ID_Set", section_id);
                                 editor.putStringSet("Student_FIRST_NAME_Set", Student_first_name);
                                 editor.putStringSet("Class_ID_Set", class_id);
                                 editor.putStringSet("Session_id", session_id);
+                                editor.commit();
 
                                 Toast.makeText(getApplicationContext(), class_id + "\n" + section_id + " \n" + session_id, Toast.LENGTH_SHORT).show();
                             } else {

@@ -405,6 +405,9 @@ public class HomeFragment extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     HomeFragment.this.response = new JSONObject(response);
 
@@ -452,6 +455,9 @@ public class HomeFragment extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ADAS_ERP_MODULES_ID_array = new ArrayList<String>();
 
                 Module_name = new ArrayList<String>();
@@ -669,6 +675,9 @@ public class HomeFragment extends Fragment {
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 SESSION_ID = new ArrayList<String>();
                 SECTION_ID = new ArrayList<String>();
@@ -849,6 +858,9 @@ public class HomeFragment extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             HomeFragment.this.response = new JSONObject(response);
@@ -1008,6 +1020,7 @@ public class HomeFragment extends Fragment {
                     pd.dismiss();
                     Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
+                    pd.dismiss();
                     try {
                         String message = HomeFragment.this.response.getString("error");
 
@@ -1020,12 +1033,14 @@ public class HomeFragment extends Fragment {
                     }
 
 
+                    Toast.makeText(getActivity(), " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
 
@@ -1058,6 +1073,8 @@ public class HomeFragment extends Fragment {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AD_ADVERTISEMENT_URL));
                     startActivity(browserIntent);
                 } catch (JSONException e) {
+                    pd.dismiss();
+                    Toast.makeText(getActivity(), " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -1065,6 +1082,7 @@ public class HomeFragment extends Fragment {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
 
