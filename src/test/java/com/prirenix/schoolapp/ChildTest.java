@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirenix.library.RobotoCalendarView;
+import com.prirenix.schoolapp.OffSpringg.OffSpring;
 
 import device.Phone;
 
@@ -22,11 +23,14 @@ import java.util.List;
 public class ChildTest extends AppTest {
 
     @Test
-    public void offspringShowsEachChildsRecord() {
+    public void offspringShowsEachChildsRecord() throws Exception {
         Phone phone = open("Offspring");
         assertEquals("Aarav  Kumar", text(phone, "name"));
         assertEquals("VI", text(phone, "class_name"));
         assertEquals("IX", text(phone.pick("name_spinner", 1), "class_name"));
+        serverBreaks("getAllStudents");
+        see(home(phone).tap("\"Offspring\""), "[toast:  error ]");
+        on(phone, OffSpring.class);
     }
 
     /** Days marked with a status in the shown month. */

@@ -114,6 +114,8 @@ public class ChangePasswordFragment extends Fragment {
         String url = "https://portal.example/WSNative/v1/service.php/changePassword/" + Parent_ID + "/" + Uri.encode(old_password.getText().toString())+ "/"+ Uri.encode(new_password.getText().toString()) + "/" + Uri.encode(confirm_new_password.getText().toString())  ;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             public void onResponse(String response) {
+                if (getActivity() == null)
+                    return;
 
                 try {
                     ChangePasswordFragment.this.response = new JSONObject(response);
@@ -165,6 +167,8 @@ public class ChangePasswordFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null)
+                    return;
                 pd.dismiss();
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
 

@@ -107,6 +107,9 @@ public class MyprofileFragment extends Fragment {
         String url = "https://portal.example/WebServicesNative/public/index.php/getParentInfo/" + Parent_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 getParents_name_array = new ArrayList<String>();
                 getParents_adharno_array = new ArrayList<String>();
@@ -167,6 +170,7 @@ public class MyprofileFragment extends Fragment {
                     Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pd.dismiss();
                     try {
                         String Err = MyprofileFragment.this.response == null ? "" : MyprofileFragment.this.response.getString("error");
                         if (Err.equals("Undefined offset: 0")) {
@@ -176,12 +180,14 @@ public class MyprofileFragment extends Fragment {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                    Toast.makeText(getActivity(), " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
 
+                pd.dismiss();
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
 
             }
@@ -200,6 +206,9 @@ public class MyprofileFragment extends Fragment {
         String url = "https://portal.example/WSNative/v1/service.php//getParentLastLoginDetail/" + Parent_ID + "/3/" + Comopany_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 LOG_ID = new ArrayList<String>();
                 USER_ID = new ArrayList<String>();
@@ -242,6 +251,7 @@ public class MyprofileFragment extends Fragment {
                         Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pd.dismiss();
                     try {
                         String Err = MyprofileFragment.this.response == null ? "" : MyprofileFragment.this.response.getString("error");
                         if (Err.equals("Undefined offset: 0")) {
@@ -251,12 +261,14 @@ public class MyprofileFragment extends Fragment {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                    Toast.makeText(getActivity(), " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
 
+                pd.dismiss();
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });

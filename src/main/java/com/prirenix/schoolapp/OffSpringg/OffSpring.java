@@ -268,6 +268,7 @@ public class OffSpring extends AppCompatActivity {
                 ACTIVE_MOBILE_NO = new ArrayList();
                 ADDRESS = new ArrayList();
                 try {
+                    response = new JSONObject();
                     response = new JSONObject(s);
                     if (response.getString("success").equals("true")) {
 
@@ -369,6 +370,7 @@ public class OffSpring extends AppCompatActivity {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                    Toast.makeText(OffSpring.this, " error ", Toast.LENGTH_SHORT).show();
 
                     e.printStackTrace();
                 }
