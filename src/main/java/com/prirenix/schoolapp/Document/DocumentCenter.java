@@ -51,7 +51,6 @@ public class DocumentCenter extends AppCompatActivity {
     TextView document_for,nodata;
     ImageView backa_btn;
     DocumentAdapter documentAdapter;
-    RequestQueue rq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,11 +126,6 @@ public class DocumentCenter extends AppCompatActivity {
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
-    }
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (rq != null) rq.stop();
     }
     public void document(){
         pd= new ProgressDialog(this);
@@ -226,7 +220,7 @@ public class DocumentCenter extends AppCompatActivity {
             }
         });
 
-        if (rq == null) rq = Volley.newRequestQueue(this);
+        RequestQueue rq = Volley.newRequestQueue(this);
         rq.add(sr);
     }
 
@@ -313,7 +307,7 @@ public class DocumentCenter extends AppCompatActivity {
             }
         });
 
-        if (rq == null) rq = Volley.newRequestQueue(this);
+        RequestQueue rq = Volley.newRequestQueue(this);
         rq.add(sr);
     }
     public void Certificate(){
@@ -404,7 +398,7 @@ public class DocumentCenter extends AppCompatActivity {
             }
         });
 
-        if (rq == null) rq = Volley.newRequestQueue(this);
+        RequestQueue rq = Volley.newRequestQueue(this);
         rq.add(sr);
     }
 }

@@ -82,7 +82,6 @@ public class Library extends AppCompatActivity {
     TextView nodata, nodataaaissue, nodataaafine, nodatatwo;
     ExpandableRelativeLayout expandableLayout1, expandableLayout2, expandableLayout3, expandableLayout4, expandableLayout5;
     SharedPreferences sharedpreferences;
-    RequestQueue requestQueue;
 
     // Sizes the list to the summed height of its rows so it can sit inside a ScrollView
     public static void setListViewHeightBasedOnChildren(ListView listView) {
@@ -257,7 +256,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -316,7 +315,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -369,7 +368,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -441,7 +440,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -517,7 +516,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -570,7 +569,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -631,7 +630,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -725,7 +724,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -821,7 +820,7 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(Library.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -834,12 +833,6 @@ public class Library extends AppCompatActivity {
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) requestQueue.stop();
     }
 
     public void expandableButton1(View view) {

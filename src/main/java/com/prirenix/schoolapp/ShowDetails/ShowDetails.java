@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -64,7 +63,6 @@ public class ShowDetails extends AppCompatActivity {
 
     ArrayList<String> STUDENT_FIRST_NAME,HOMEWORK_TITLE_arrray;
     JSONObject response;
-    RequestQueue requestQueue;
     ArrayList<String> Sub_catotogry_array;
 
 
@@ -376,7 +374,6 @@ public class ShowDetails extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        if (requestQueue != null) requestQueue.stop();
     }
 
     private void initCurrentStudent() {
@@ -668,8 +665,7 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 
@@ -793,8 +789,7 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 
@@ -903,8 +898,7 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
     }
 
@@ -1026,8 +1020,7 @@ public class ShowDetails extends AppCompatActivity {
                 Toast.makeText(ShowDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
     }
 

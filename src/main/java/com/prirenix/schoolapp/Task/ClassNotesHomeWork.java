@@ -66,7 +66,6 @@ String School_ID;
     int indexx;
     ProgressDialog pd;
     JSONObject response;
-    RequestQueue requestQueue;
     String PAPER_ID;
     String PAPER_NAME;
     String TOTAL_CLASS;
@@ -195,11 +194,6 @@ String School_ID;
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
     }
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) requestQueue.stop();
-    }
     public void Student_Subject_Details() {
         pd = new ProgressDialog(ClassNotesHomeWork.this);
         pd.setMessage("Loading......");
@@ -304,7 +298,7 @@ String School_ID;
 
             }
         });
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
     }
     public void Year_Api(String Student_id,String Paper_ID,String sewction_id) {
@@ -395,7 +389,7 @@ String School_ID;
             }
         });
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
 
 
@@ -488,7 +482,7 @@ String School_ID;
             }
         });
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
 
     }
