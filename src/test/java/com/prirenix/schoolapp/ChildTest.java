@@ -2,6 +2,7 @@ package com.prirenix.schoolapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -84,7 +85,11 @@ public class ChildTest extends AppTest {
         assertEquals(phone.top().getColor(R.color.coloryellow), ((TextView) phone.find("todate")).getCurrentTextColor());
         phone.type("rsn_", "fever").tap("submit_btn").tap("todate").tap("button1").tap("submit_btn");
         assertFalse("nothing is sent without a to-date and a half", see(phone).contains("[toast:"));
-        phone.tap("first_half").tap("submit_btn");
+        phone.tap("first_half");
+        String offline = see(DashboardTest.offline(() -> phone.tap("submit_btn")), "[toast: com.android.volley.NoConnectionError");
+        assertFalse("a failed request is not applied", offline.contains("Leave apply Successfully"));
+        assertTrue(shown(phone, "submit_btn"));
+        phone.tap("submit_btn");
         see(phone, "Leave apply Successfully");
         phone.tap("leave_days");
         on(phone, StudentLeaveRecord.class);
