@@ -31,7 +31,7 @@ public class Forgot_Pass  extends AppCompatActivity {
     Button submit_btn;
     EditText edt_email;
     JSONObject response;
-    TextView custom0toast;
+    TextView custom_toast_message;
     View layout;
 
     ProgressDialog pd;
@@ -48,7 +48,7 @@ public class Forgot_Pass  extends AppCompatActivity {
                 (ViewGroup) findViewById(R.id.custom_toast_layout));
 
         // message view of the custom toast
-        custom0toast = (TextView) layout.findViewById(R.id.custom_toast_message);
+        custom_toast_message = (TextView) layout.findViewById(R.id.custom_toast_message);
 
         School_id = "992";
 
@@ -122,7 +122,7 @@ public class Forgot_Pass  extends AppCompatActivity {
                             if (!user_ID.equalsIgnoreCase("")) {
 
                                 pd.dismiss();
-                                custom0toast.setText(status);
+                                custom_toast_message.setText(status);
                                 Toast toast = new Toast(getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -135,7 +135,7 @@ public class Forgot_Pass  extends AppCompatActivity {
                             } else {
                                 pd.dismiss();
 
-                                custom0toast.setText(status);
+                                custom_toast_message.setText(status);
                                 Toast toast = new Toast(getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -148,12 +148,12 @@ public class Forgot_Pass  extends AppCompatActivity {
                         catch (JSONException e) {
 
                             try {
-                                String errorrr = Forgot_Pass.this.response.getString("STATUS");
-                                if(errorrr.equals("NOTFOUND")){
+                                String status = Forgot_Pass.this.response.getString("STATUS");
+                                if(status.equals("NOTFOUND")){
 
                                     pd.dismiss();
 
-                                    custom0toast.setText("Entered email id is not correct.");
+                                    custom_toast_message.setText("Entered email id is not correct.");
                                     Toast toast = new Toast(getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
