@@ -179,8 +179,7 @@ public class Forgot_Pass  extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error)
                     {
                         pd.dismiss();
-                        Toast msg = Toast.makeText(Forgot_Pass.this, error.toString(), Toast.LENGTH_SHORT);
-                        msg.show();
+                        Toast.makeText(Forgot_Pass.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
         );
