@@ -23,7 +23,7 @@ import com.prirenix.schoolapp.DashBoard.DashBoard;
 public class SplashScreen extends AppCompatActivity {
     private static int SPLASH_TIME_OUT = 3000;
     SharedPreferences sharedpreferences;
-    String Login_Message;
+    String Parent_ID;
     SharedPreferences.Editor editor;
     private static final int REQUEST_CODE_WRITE_STORAGE = 983;
     private ProgressDialog progress;
@@ -34,8 +34,7 @@ public class SplashScreen extends AppCompatActivity {
         Context ctx = getApplicationContext();
         sharedpreferences=getSharedPreferences("PrireNix", Context.MODE_APPEND);
         editor=sharedpreferences.edit();
-        Login_Message = sharedpreferences.getString("Login_Message", "");
-        Login_Message = sharedpreferences.getString("parent_id", "");
+        Parent_ID = sharedpreferences.getString("parent_id", "");
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         RelativeLayout splash_img = (RelativeLayout) findViewById(R.id.splash_img);
@@ -52,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 if (askRuntimePermision()) {
-                    if (!Login_Message.equalsIgnoreCase("")) {
+                    if (!Parent_ID.equalsIgnoreCase("")) {
                         Intent i = new Intent(SplashScreen.this, DashBoard.class);
                         startActivity(i);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -85,7 +84,7 @@ public class SplashScreen extends AppCompatActivity {
             // Storage permission granted or not
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) //  0 : Permission Granted else Denied
             {
-                if (!Login_Message.equalsIgnoreCase("")) {
+                if (!Parent_ID.equalsIgnoreCase("")) {
                     Intent intent = new Intent(SplashScreen.this, DashBoard.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -98,7 +97,7 @@ public class SplashScreen extends AppCompatActivity {
             }
             else {
                 Toast.makeText(this, "Permission denied, Please try again...", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(SplashScreen.this, Login_Message.equalsIgnoreCase("") ? Login.class : DashBoard.class));
+                startActivity(new Intent(SplashScreen.this, Parent_ID.equalsIgnoreCase("") ? Login.class : DashBoard.class));
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
             }
