@@ -38,8 +38,8 @@ public class SplashScreen extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         RelativeLayout splash_img = (RelativeLayout) findViewById(R.id.splash_img);
-        Animation a = AnimationUtils.loadAnimation(SplashScreen.this, R.anim.fade_out_animation);
-        splash_img.startAnimation(a);
+        Animation animation = AnimationUtils.loadAnimation(SplashScreen.this, R.anim.fade_out_animation);
+        splash_img.startAnimation(animation);
 
 
         new Handler().postDelayed(new Runnable() {
