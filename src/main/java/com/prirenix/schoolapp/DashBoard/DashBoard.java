@@ -109,7 +109,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
     ImageView logout_btn;
     ImageView toggal;
     View layout;
-    TextView custom0toast;
+    TextView custom_toast_message;
 
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
@@ -165,7 +165,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         school_name = (TextView) findViewById(R.id.school_name);
         logout_btn = (ImageView) findViewById(R.id.logout_btn);
         layout = getLayoutInflater().inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.custom_toast_layout));
-        custom0toast = (TextView) layout.findViewById(R.id.custom_toast_message);
+        custom_toast_message = (TextView) layout.findViewById(R.id.custom_toast_message);
         ADAS_ERP_MODULES_ID = getIntent().getStringArrayListExtra("ADAS_ERP_MODULES_ID");
 
         final ConnectivityManager connectivityManager = ((ConnectivityManager)
@@ -183,7 +183,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
             connected = true;
 
         } else {
-            custom0toast.setText("No internet Connectivity");
+            custom_toast_message.setText("No internet Connectivity");
             Toast toast = new Toast(getApplicationContext());
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -323,10 +323,10 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response_url) {
+                    public void onResponse(String response_data) {
                         try {
                             response = new JSONObject();
-                            response = new JSONObject(response_url);
+                            response = new JSONObject(response_data);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
                                 JSONArray jsonArray = response.getJSONArray("parentCompanyRecords");
@@ -365,8 +365,8 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
                 }
         );
 
-        RequestQueue ran = Volley.newRequestQueue(this);
-        ran.add(postRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(postRequest);
 
     }
 
@@ -383,7 +383,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response_url) {
+                    public void onResponse(String response_data) {
                         SESSION_ID = new ArrayList<String>();
                         STUDENT_ID = new ArrayList<String>();
                         Section_ID = new ArrayList<String>();
@@ -400,7 +400,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
 
                         try {
                             response = new JSONObject();
-                            response = new JSONObject(response_url);
+                            response = new JSONObject(response_data);
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
                                 JSONArray jsonArray = response.getJSONArray("students");
@@ -456,8 +456,8 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
                 }
         );
 
-        RequestQueue ran = Volley.newRequestQueue(getApplicationContext());
-        ran.add(postRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(postRequest);
 
     }
 
