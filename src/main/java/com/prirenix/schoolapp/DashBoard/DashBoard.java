@@ -61,7 +61,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
     ArrayList<String> STUDENT_FIRST_NAME;
     ArrayList<String> STUDENT_MIDDLE_NAME;
     ArrayList<String> STUDENT_LAST_NAME;
-    ArrayList<String> STUDENT_FUll_NAME;
+    ArrayList<String> STUDENT_FULL_NAME;
     ArrayList<String> STUDENT_ID;
     ArrayList<String> ADHAR_CARD_NO;
     ArrayList<String> EMAIL;

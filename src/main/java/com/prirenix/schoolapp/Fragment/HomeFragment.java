@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
     ArrayList<String> STUDENT_FIRST_NAME;
     ArrayList<String> STUDENT_MIDDLE_NAME;
     ArrayList<String> STUDENT_LAST_NAME;
-    ArrayList<String> STUDENT_FUll_NAME;
+    ArrayList<String> STUDENT_FULL_NAME;
     ArrayList<String> CLASS_NAME;
     ArrayList<String> SECTION_NAME;
     ArrayList<String> GENDER;
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment {
                         intent.putStringArrayListExtra("passport_no", passport_no_ARRAY);
 
                         intent.putStringArrayListExtra("student_first_naam", STUDENT_FIRST_NAME);
-                        intent.putStringArrayListExtra("student_full_naam", STUDENT_FUll_NAME);
+                        intent.putStringArrayListExtra("student_full_naam", STUDENT_FULL_NAME);
                         intent.putStringArrayListExtra("claass_name", CLASS_NAME);
                         intent.putStringArrayListExtra("section_name", SECTION_NAME);
                         intent.putStringArrayListExtra("gender", GENDER);
@@ -686,7 +686,7 @@ public class HomeFragment extends Fragment {
 
                 STUDENT_ID = new ArrayList<String>();
                 STUDENT_FIRST_NAME = new ArrayList<String>();
-                STUDENT_FUll_NAME = new ArrayList<String>();
+                STUDENT_FULL_NAME = new ArrayList<String>();
                 STUDENT_MIDDLE_NAME = new ArrayList<String>();
                 STUDENT_LAST_NAME = new ArrayList<String>();
 
@@ -767,7 +767,7 @@ public class HomeFragment extends Fragment {
 
                             STUDENT_ID.add(Student_ID);
 
-                            STUDENT_FUll_NAME.add(STUDENT_first_name + (" ") + STUDENT_middle_name + (" ") + STUDENT_last_name);
+                            STUDENT_FULL_NAME.add(STUDENT_first_name + (" ") + STUDENT_middle_name + (" ") + STUDENT_last_name);
                             STUDENT_FIRST_NAME.add(STUDENT_first_name);
                             CLASS_NAME.add(Class_name);
                             SECTION_NAME.add(SECTION_name);

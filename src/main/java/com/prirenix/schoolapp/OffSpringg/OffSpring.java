@@ -40,7 +40,7 @@ public class OffSpring extends AppCompatActivity {
     ArrayList<String> STUDENT_ID;
     ArrayList<String> STUDENT_MIDDLE_NAME;
     ArrayList<String> STUDENT_LAST_NAME;
-    ArrayList<String> STUDENT_FUll_NAME;
+    ArrayList<String> STUDENT_FULL_NAME;
     ArrayList<String> CLASS_NAME;
     ArrayList<String> CLASS_ID;
     ArrayList<String> SESSION_ID;
@@ -196,7 +196,7 @@ public class OffSpring extends AppCompatActivity {
                 } else {
                     student_imag.setImageResource(R.drawable.female);
                 }
-                name.setText(STUDENT_FUll_NAME.get(position));
+                name.setText(STUDENT_FULL_NAME.get(position));
                 class_name.setText(CLASS_NAME.get(position));
                 section.setText(SECTION_NAME.get(position));
                 gender.setText(GENDER.get(position));
@@ -246,7 +246,7 @@ public class OffSpring extends AppCompatActivity {
                 CLASS_ID = new ArrayList<>();
                 STUDENT_ID = new ArrayList<>();
                 STUDENT_FIRST_NAME = new ArrayList();
-                STUDENT_FUll_NAME = new ArrayList();
+                STUDENT_FULL_NAME = new ArrayList();
                 STUDENT_MIDDLE_NAME = new ArrayList();
                 STUDENT_LAST_NAME = new ArrayList();
                 CLASS_NAME = new ArrayList();
@@ -316,7 +316,7 @@ public class OffSpring extends AppCompatActivity {
                             SECTION_ID.add(Section_id);
                             SESSION_ID.add(Session_id);
                             STUDENT_ID.add(Student_ID);
-                            STUDENT_FUll_NAME.add(STUDENT_first_name + " " + STUDENT_middle_name + " " + STUDENT_last_name);
+                            STUDENT_FULL_NAME.add(STUDENT_first_name + " " + STUDENT_middle_name + " " + STUDENT_last_name);
                             STUDENT_FIRST_NAME.add(STUDENT_first_name);
                             CLASS_NAME.add(Class_name);
                             SECTION_NAME.add(SECTION_name);
