@@ -100,7 +100,7 @@ public class DashBoardGridAdapter extends BaseAdapter {
         Company_ID = sharedpreferences.getString("company_id", "No name defined");
 
         TextView product_name = (TextView) convertView.findViewById(R.id.product_name);
-        RelativeLayout rr = (RelativeLayout) convertView.findViewById(R.id.relative_layout);
+        RelativeLayout relative_layout = (RelativeLayout) convertView.findViewById(R.id.relative_layout);
         TextView notification_count = (TextView) convertView.findViewById(R.id.notification_count);
         notification_count.setVisibility(View.GONE);
         if (Module_name.get(position).equals("Notice")) {
