@@ -193,7 +193,7 @@ public class HomeFragment extends Fragment {
         layout = inflater1.inflate(R.layout.customtoast, (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout));
 
 
-        Noticeifotitle();
+        NoticeCountApi();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -396,7 +396,7 @@ public class HomeFragment extends Fragment {
         return rootView;
     }
 
-    public void Noticeifotitle() {
+    public void NoticeCountApi() {
         pd = new ProgressDialog(getActivity());
         pd.setMessage("loading");
         pd.show();
@@ -419,7 +419,7 @@ public class HomeFragment extends Fragment {
 
                         for (int i = 0; i < quetionArray.length(); i++) {
                             JSONObject jsonObject = quetionArray.getJSONObject(i);
-                            NOTICE_TITLE = jsonObject.getString("NOTICE_COUNT");
+                            NOTICE_COUNT = jsonObject.getString("NOTICE_COUNT");
                         }
                         Get_Parents_Modules();
                     } else {
@@ -446,7 +446,7 @@ public class HomeFragment extends Fragment {
     }
 
 
-    String NOTICE_TITLE;
+    String NOTICE_COUNT;
 
     public void Get_Parents_Modules() {
 
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment {
 
                         }
 
-                        gridView.setAdapter(new DashBoardGridAdapter(getContext(), Module_name, drawable, MODULE_NAME_araay, STATUSSS_array, ADAS_ERP_MODULES_ID_array, NOTICE_TITLE));
+                        gridView.setAdapter(new DashBoardGridAdapter(getContext(), Module_name, drawable, MODULE_NAME_araay, STATUSSS_array, ADAS_ERP_MODULES_ID_array, NOTICE_COUNT));
                         ListOfStudentsAPI();
                     } else {
                         pd.dismiss();
