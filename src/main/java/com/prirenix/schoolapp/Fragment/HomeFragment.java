@@ -415,10 +415,10 @@ public class HomeFragment extends Fragment {
                     if (success.equals("true")) {
 
                         pd.dismiss();
-                        JSONArray quetionArray = HomeFragment.this.response.getJSONArray("data");
+                        JSONArray jsonArray = HomeFragment.this.response.getJSONArray("data");
 
-                        for (int i = 0; i < quetionArray.length(); i++) {
-                            JSONObject jsonObject = quetionArray.getJSONObject(i);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             NOTICE_COUNT = jsonObject.getString("NOTICE_COUNT");
                         }
                         Get_Parents_Modules();
@@ -472,9 +472,9 @@ public class HomeFragment extends Fragment {
                     String success = HomeFragment.this.response.getString("success");
                     if (success.equals("true")) {
 
-                        JSONArray quetionArray = HomeFragment.this.response.getJSONArray("parentModuleRecords");
-                        for (int i = 0; i < quetionArray.length(); i++) {
-                            JSONObject jsonObject = quetionArray.getJSONObject(i);
+                        JSONArray jsonArray = HomeFragment.this.response.getJSONArray("parentModuleRecords");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
                             STATUSSS = jsonObject.getString("STATUS");
@@ -719,10 +719,10 @@ public class HomeFragment extends Fragment {
                     String success = HomeFragment.this.response.getString("success");
                     if (success.equals("true")) {
 
-                        JSONArray quetionArray = HomeFragment.this.response.getJSONArray("students");
+                        JSONArray jsonArray = HomeFragment.this.response.getJSONArray("students");
 
-                        for (int i = 0; i < quetionArray.length(); i++) {
-                            JSONObject jsonObject = quetionArray.getJSONObject(i);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                             Student_ID = jsonObject.getString("STUDENT_ID");
                             STUDENT_first_name = jsonObject.getString("STUDENT_FIRST_NAME");
@@ -866,9 +866,9 @@ public class HomeFragment extends Fragment {
                             HomeFragment.this.response = new JSONObject(response);
                             String success = HomeFragment.this.response.getString("success");
                             if (success.equals("true")) {
-                                JSONArray quetionArray = HomeFragment.this.response.getJSONArray("advertisementArray");
-                                for (int i = 0; i < quetionArray.length(); i++) {
-                                    JSONObject jsonObject = quetionArray.getJSONObject(i);
+                                JSONArray jsonArray = HomeFragment.this.response.getJSONArray("advertisementArray");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                     AD_ADVERTISEMENT_ID = jsonObject.getString("AD_ADVERTISEMENT_ID");
                                     AD_ADVERTISEMENT_STATUS = jsonObject.getString("STATUS");
@@ -901,15 +901,15 @@ public class HomeFragment extends Fragment {
 
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                                         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                        final View helloView = inflater.inflate(R.layout.alert_screen, null);
-                                        helloView.setBackgroundResource(android.R.color.transparent);
-                                        yes = (TextView) helloView.findViewById(R.id.yes);
-                                        no = (TextView) helloView.findViewById(R.id.no);
+                                        final View alertView = inflater.inflate(R.layout.alert_screen, null);
+                                        alertView.setBackgroundResource(android.R.color.transparent);
+                                        yes = (TextView) alertView.findViewById(R.id.yes);
+                                        no = (TextView) alertView.findViewById(R.id.no);
                                         yes.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
 
-                                                Stop_ADD();
+                                                Stop_Ad();
 
                                             }
                                         });
@@ -921,7 +921,7 @@ public class HomeFragment extends Fragment {
                                             }
                                         });
 
-                                        alertDialogBuilder.setView(helloView);
+                                        alertDialogBuilder.setView(alertView);
                                         alertDialog = alertDialogBuilder.create();
 
                                         alertDialog.show();
@@ -999,7 +999,7 @@ public class HomeFragment extends Fragment {
         rQueue.add(sr);
     }
 
-    public void Stop_ADD() {
+    public void Stop_Ad() {
         pd = new ProgressDialog(getActivity());
         pd.setMessage("loading");
         pd.setCancelable(false);
