@@ -967,10 +967,10 @@ public class HomeFragment extends Fragment {
     public void TOKENApi() {
         Random r = new Random();
 
-        int First = r.nextInt(1000000) + 100 + 999;
+        int randomNumber = r.nextInt(1000000) + 100 + 999;
 
-        String str = new Integer(First).toString();
-        String url = "https://school.portal.example/WebServicesNative/public/index.php/updateParentTokenNo/" + Parent_ID + "/" + Comopany_id + "/" + Manager.getToken() + "?ramdom=" + "\"" + str + "\"";
+        String rand = new Integer(randomNumber).toString();
+        String url = "https://school.portal.example/WebServicesNative/public/index.php/updateParentTokenNo/" + Parent_ID + "/" + Comopany_id + "/" + Manager.getToken() + "?ramdom=" + "\"" + rand + "\"";
 
         final StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
