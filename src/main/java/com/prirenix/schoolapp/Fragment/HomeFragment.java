@@ -163,7 +163,6 @@ public class HomeFragment extends Fragment {
         RefreshedToken = sharedpreferences.getString("RefreshedToken", "No name defined");
         editor = sharedpreferences.edit();
         Parent_ID = sharedpreferences.getString("parent_id", "No name defined");
-        Parent_ID = sharedpreferences.getString("parent_id", "No name defined");
 
 //----------------Firebase----------------------------------------------------------------------
 
