@@ -50,8 +50,8 @@ public class MyprofileFragment extends Fragment {
     ArrayList<String> getParents_name_array;
     ArrayList<String> getParents_adharno_array;
     ArrayList<String> getParents_mobile_no_array;
-    ArrayList<String> getGetParents_mailID_array;
-    ArrayList<String> father_designation_array;
+    ArrayList<String> getParents_mailID_array;
+    ArrayList<String> getParents_designation_array;
 
     ArrayList<String> LOG_ID, USER_ID, ACCESS_TIME, LOGOUT_TIME;
 
@@ -114,8 +114,8 @@ public class MyprofileFragment extends Fragment {
                 getParents_name_array = new ArrayList<String>();
                 getParents_adharno_array = new ArrayList<String>();
                 getParents_mobile_no_array = new ArrayList<String>();
-                getGetParents_mailID_array = new ArrayList<String>();
-                father_designation_array = new ArrayList<String>();
+                getParents_mailID_array = new ArrayList<String>();
+                getParents_designation_array = new ArrayList<String>();
 
                 try {
                     MyprofileFragment.this.response = new JSONObject(response);
@@ -149,14 +149,14 @@ public class MyprofileFragment extends Fragment {
                             getParents_name_array.add(father_name);
                             getParents_name_array.add(mother_name);
 
-                            father_designation_array.add(father_designation);
-                            father_designation_array.add(mother_designation);
+                            getParents_designation_array.add(father_designation);
+                            getParents_designation_array.add(mother_designation);
 
                             getParents_mobile_no_array.add(father_mobile_no);
                             getParents_mobile_no_array.add(mother_mobile_no);
 
-                            getGetParents_mailID_array.add(father_mail_id);
-                            getGetParents_mailID_array.add(mother_mail_id);
+                            getParents_mailID_array.add(father_mail_id);
+                            getParents_mailID_array.add(mother_mail_id);
 
                             getParents_adharno_array.add(father_aadhar_no);
                             getParents_adharno_array.add(mother_aadhar_no);
@@ -243,7 +243,7 @@ public class MyprofileFragment extends Fragment {
                             LOGOUT_TIME.add(Log_out);
 
                         }
-                        RecyclerAdapterMyProfile adapter = new RecyclerAdapterMyProfile(getActivity(),getParents_name_array, father_designation_array, getParents_mobile_no_array, getGetParents_mailID_array, getParents_adharno_array,
+                        RecyclerAdapterMyProfile adapter = new RecyclerAdapterMyProfile(getActivity(),getParents_name_array, getParents_designation_array, getParents_mobile_no_array, getParents_mailID_array, getParents_adharno_array,
                                 LOG_ID, USER_ID, ACCESS_TIME, LOGOUT_TIME);
                         recyclerView.setAdapter(adapter);
                     } else {
