@@ -122,29 +122,29 @@ public class MyprofileFragment extends Fragment {
                     if (MyprofileFragment.this.response.getString("success").equals("true")) {
                         pd.dismiss();
 
-                        JSONArray inventory = MyprofileFragment.this.response.getJSONArray("fatherDetail");
+                        JSONArray jsonArray = MyprofileFragment.this.response.getJSONArray("fatherDetail");
 
-                        if (inventory.length() == 0) {
+                        if (jsonArray.length() == 0) {
                             nodata.setVisibility(View.VISIBLE);
                             nodata.setText("Profile DATA not found");
 
                         } else {
-                        for (int i = 0; i < inventory.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
                             nodata.setVisibility(View.INVISIBLE);
 
-                            JSONObject obj = inventory.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            father_name = obj.getString("father_name");
-                            father_designation = obj.getString("father_designation");
-                            father_mobile_no = obj.getString("father_mobile_no");
-                            father_mail_id = obj.getString("father_mail_id");
-                            father_aadhar_no = obj.getString("father_aadhar_no");
+                            father_name = jsonObject.getString("father_name");
+                            father_designation = jsonObject.getString("father_designation");
+                            father_mobile_no = jsonObject.getString("father_mobile_no");
+                            father_mail_id = jsonObject.getString("father_mail_id");
+                            father_aadhar_no = jsonObject.getString("father_aadhar_no");
 
-                            mother_name = obj.getString("mother_name");
-                            mother_designation = obj.getString("mother_designation");
-                            mother_mobile_no = obj.getString("mother_mobile_no");
-                            mother_mail_id = obj.getString("mother_mail_id");
-                            mother_aadhar_no = obj.getString("mother_aadhar_no");
+                            mother_name = jsonObject.getString("mother_name");
+                            mother_designation = jsonObject.getString("mother_designation");
+                            mother_mobile_no = jsonObject.getString("mother_mobile_no");
+                            mother_mail_id = jsonObject.getString("mother_mail_id");
+                            mother_aadhar_no = jsonObject.getString("mother_aadhar_no");
 
                             getParents_name_array.add(father_name);
                             getParents_name_array.add(mother_name);
@@ -220,15 +220,15 @@ public class MyprofileFragment extends Fragment {
                     if (MyprofileFragment.this.response.getString("success").equals("true")) {
                         pd.dismiss();
 
-                        JSONArray inventory = MyprofileFragment.this.response.getJSONArray("lastLoginRecords");
+                        JSONArray jsonArray = MyprofileFragment.this.response.getJSONArray("lastLoginRecords");
 
-                        for (int i = 0; i < inventory.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject obj = inventory.getJSONObject(i);
-                            Log_id = obj.getString("LOG_ID");
-                            user_id = obj.getString("USER_ID");
-                            Access_time = obj.getString("ACCESS_TIME");
-                            Log_out = obj.getString("LOGOUT_TIME");
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            Log_id = jsonObject.getString("LOG_ID");
+                            user_id = jsonObject.getString("USER_ID");
+                            Access_time = jsonObject.getString("ACCESS_TIME");
+                            Log_out = jsonObject.getString("LOGOUT_TIME");
 
 
                             LOG_ID.add(Log_id);
