@@ -82,7 +82,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
     ArrayList<String> Access_Time;
     ArrayList<String> Log_out;
     SharedPreferences sharedpreferences;
-    Context context,Context;
+    Context context;
     String no;
 
     public RecyclerAdapterMyProfile(Context context,ArrayList<String> parents_name,ArrayList<String> designation1,ArrayList<String> parents_mob1,ArrayList<String> parents_email1,ArrayList<String> parents_adhar1,ArrayList<String> log_id1,ArrayList<String> user_id1,ArrayList<String> access_Time1,ArrayList<String> log_out1) {
