@@ -83,7 +83,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
     ArrayList<String> Log_out;
     SharedPreferences sharedpreferences;
     Context context;
-    String no;
+    String mobile_no;
 
     public RecyclerAdapterMyProfile(Context context,ArrayList<String> parents_name,ArrayList<String> designation1,ArrayList<String> parents_mob1,ArrayList<String> parents_email1,ArrayList<String> parents_adhar1,ArrayList<String> log_id1,ArrayList<String> user_id1,ArrayList<String> access_Time1,ArrayList<String> log_out1) {
         Parents_name = parents_name;
@@ -118,13 +118,13 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
         viewHolder.parents_email.setText(Parents_email.get(position));
         viewHolder.Parents_adhar.setText(Parents_adhar.get(position));
 
-         no = viewHolder.parents_mob.getText().toString();
-         String noo = "tel:" + no;
+         mobile_no = viewHolder.parents_mob.getText().toString();
+         String tel_uri = "tel:" + mobile_no;
 
 
-        String str = "https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
+        String profile_url = "https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
 
-        Log.e("profile url:"," "+str);
+        Log.e("profile url:"," "+profile_url);
         if(position==0){
             viewHolder.profile_image1.setImageResource(0);
             viewHolder.profile_image1.setImageBitmap(null);
@@ -204,7 +204,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
             @Override
             public void onClick(View v) {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse(noo));
+                callIntent.setData(Uri.parse(tel_uri));
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(callIntent);
             }
