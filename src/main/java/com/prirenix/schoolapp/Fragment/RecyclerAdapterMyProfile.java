@@ -133,8 +133,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
             new AsyncTask<Void, Bitmap, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    String url = null;
-                url = "https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
+                    String url = "https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg";
                     try {
                         OkHttpClient client = new OkHttpClient();
                         RequestBody formBody = new FormBody.Builder().build();
@@ -144,8 +143,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
                                 .build();
                         okhttp3.Response response = client.newCall(request).execute();
                         InputStream inputStream = response.body().byteStream();
-                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                        return bitmap;
+                        return BitmapFactory.decodeStream(inputStream);
                     } catch (IOException exception) {
                         exception.printStackTrace();
                     }
@@ -170,8 +168,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
             new AsyncTask<Void, Bitmap, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    String url = null;
-                    url = "https://portal.example/UI/UserImages/parent-photo/M_"+Parent_ID+".jpg";
+                    String url = "https://portal.example/UI/UserImages/parent-photo/M_"+Parent_ID+".jpg";
                     try {
                         OkHttpClient client = new OkHttpClient();
                         RequestBody formBody = new FormBody.Builder().build();
@@ -181,8 +178,7 @@ public class RecyclerAdapterMyProfile extends RecyclerView.Adapter<RecyclerAdapt
                                 .build();
                         okhttp3.Response response = client.newCall(request).execute();
                         InputStream inputStream = response.body().byteStream();
-                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                        return bitmap;
+                        return BitmapFactory.decodeStream(inputStream);
                     } catch (IOException exception) {
                         exception.printStackTrace();
                     }
