@@ -94,8 +94,8 @@ public class MyProfileAdapter extends BaseAdapter {
         holder.parents_email.setText(Parents_email.get(position));
         holder.Parents_adhar.setText(Parents_adhar.get(position));
 
-        String s="https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID;
-        Log.e("profile url:"," "+s);
+        String profile_url="https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID;
+        Log.e("profile url:"," "+profile_url);
         if (position==0){
             Picasso.with(context).load("https://portal.example/UI/UserImages/parent-photo/F_"+Parent_ID+".jpg")
                     .placeholder(R.drawable.male).error(R.drawable.error_image).into(holder.profile_image1);
