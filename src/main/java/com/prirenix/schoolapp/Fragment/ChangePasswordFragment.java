@@ -124,17 +124,17 @@ public class ChangePasswordFragment extends Fragment {
                         JSONObject ChangePass = ChangePasswordFragment.this.response.getJSONObject("ParentPassswordChanges");
 
                         String PARENT_ID = ChangePass.getString("PARENT_ID");
-                        String ChangePAssMessage = ChangePass.getString("CHANGEPASSWORDMESSAGE");
+                        String ChangePassMessage = ChangePass.getString("CHANGEPASSWORDMESSAGE");
 
                         if (PARENT_ID.equalsIgnoreCase("")) {
-                            Toast.makeText(getContext(), ChangePAssMessage, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), ChangePassMessage, Toast.LENGTH_SHORT).show();
                         } else {
-                            editor.putString("Change_Password_Message", ChangePAssMessage);
+                            editor.putString("Change_Password_Message", ChangePassMessage);
                             editor.putString("parent_id", PARENT_ID);
                             editor.commit();
-                            Toast.makeText(getContext(), ChangePAssMessage, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), ChangePassMessage, Toast.LENGTH_LONG).show();
 
-                            if (ChangePAssMessage.equals("YOUR OLD PASSWORD DOES NOT MATCH") || ChangePAssMessage.equals("YOUR NEW PASSWORD and CONFIRM PASSWORD DOES NOT MATCH")) {
+                            if (ChangePassMessage.equals("YOUR OLD PASSWORD DOES NOT MATCH") || ChangePassMessage.equals("YOUR NEW PASSWORD and CONFIRM PASSWORD DOES NOT MATCH")) {
 
                             } else{
                                 Intent in = new Intent(getActivity(), DashBoard.class);
