@@ -62,7 +62,7 @@ public class OffSpring extends AppCompatActivity {
     ArrayList<String> ADHAR_CARD_NO;
     ArrayList<String> ACTIVE_MOBILE_NO;
     ArrayList<String> EMERGENCY_CONTACT_NO;
-    TextView student_name, name, section, class_name, gender, dobbb, blood_group_text, house, nationality_text, moyher_tong,
+    TextView student_name, name, section, class_name, gender, dob_text, blood_group_text, house, nationality_text, moyher_tong,
             adm_no, adm_date, fee_category, aadhar_no, passport_no,  addressss, email_id, emergancy_no, active_no;
     ImageView student_imag;
     String Student_ID;
@@ -118,7 +118,7 @@ public class OffSpring extends AppCompatActivity {
         class_name = findViewById(R.id.class_name);
         section = findViewById(R.id.section);
         gender = findViewById(R.id.gender);
-        dobbb = findViewById(R.id.dob);
+        dob_text = findViewById(R.id.dob);
         blood_group_text = findViewById(R.id.blood_group);
         house = findViewById(R.id.house);
         nationality_text = findViewById(R.id.nationality);
@@ -200,7 +200,7 @@ public class OffSpring extends AppCompatActivity {
                 class_name.setText(CLASS_NAME.get(position));
                 section.setText(SECTION_NAME.get(position));
                 gender.setText(GENDER.get(position));
-                dobbb.setText(DOB.get(position));
+                dob_text.setText(DOB.get(position));
                 passport_no.setText(passport_no_ARRAY.get(position));
                 blood_group_text.setText(BLOOD_GROUP.get(position));
                 house.setText(HOUSE_NAME.get(position));
@@ -235,12 +235,12 @@ public class OffSpring extends AppCompatActivity {
     public void ListOfStudentsAPI() {
 
         SharedPreferences sharedPreferences = getSharedPreferences("PrireNix", MODE_PRIVATE);
-        String user_id = sharedPreferences.getString("parent_id", "No name defined");
-        String url = "https://school.campusportal.example/WSNative/v1/service.php/getAllStudents/" + user_id;
+        String parent_id = sharedPreferences.getString("parent_id", "No name defined");
+        String url = "https://school.campusportal.example/WSNative/v1/service.php/getAllStudents/" + parent_id;
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response_data) {
                 SESSION_ID = new ArrayList<>();
                 SECTION_ID = new ArrayList<>();
                 CLASS_ID = new ArrayList<>();
@@ -269,7 +269,7 @@ public class OffSpring extends AppCompatActivity {
                 ADDRESS = new ArrayList();
                 try {
                     response = new JSONObject();
-                    response = new JSONObject(s);
+                    response = new JSONObject(response_data);
                     if (response.getString("success").equals("true")) {
 
                         JSONArray jsonArray = response.getJSONArray("students");
