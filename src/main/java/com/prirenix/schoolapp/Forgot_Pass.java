@@ -102,11 +102,11 @@ public class Forgot_Pass  extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
 
-        String regURL = "https://portal.example/WSNative/v1/service.php/forgotPasswordParent/"+Uri.encode(edt_email.getText().toString().trim())+"/"+Uri.encode(School_id);
+        String url = "https://portal.example/WSNative/v1/service.php/forgotPasswordParent/"+Uri.encode(edt_email.getText().toString().trim())+"/"+Uri.encode(School_id);
 
 
 
-        StringRequest postRequest = new StringRequest(Request.Method.GET, regURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -184,6 +184,6 @@ public class Forgot_Pass  extends AppCompatActivity {
                 }
         );
         RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(postRequest);
+        queue.add(stringRequest);
     }
 }
