@@ -320,7 +320,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         pd.setMessage("loading");
         pd.show();
         String url = "https://portal.schoolerp.example/WSNative/v1/service.php/getCompanyName/" + Company_ID;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response_data) {
@@ -366,7 +366,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         );
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -380,7 +380,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         pd = new ProgressDialog(getApplicationContext());
         pd.setMessage("loading");
         String url = "https://portal.schoolerp.example/WSNative/v1/service.php/getAllStudents/" + Parent_ID + "?rendom=" + rand;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response_data) {
@@ -457,7 +457,7 @@ public class DashBoard extends AppCompatActivity implements DuoMenuView.OnMenuCl
         );
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(postRequest);
+        requestQueue.add(stringRequest);
 
     }
 
