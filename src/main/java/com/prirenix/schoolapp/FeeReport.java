@@ -40,8 +40,8 @@ public class FeeReport extends AppCompatActivity {
     TextView student_name,reciept,pay,tb,tb1,tb2,recieptone,reciepttwo,tb3,payment;
     Activity thisActivity=this;
     ProgressDialog pd;
-    String School_ID,tbrs,feeesss;
-    ArrayList<String> FEEs_ary,KEy_ary,session_id,Student_ID,class_id,STUDENT_FIRST_NAME;
+    String School_ID,tbrs,fee;
+    ArrayList<String> fee_ary,key_ary,session_id,Student_ID,class_id,STUDENT_FIRST_NAME;
     ImageView backa_btn;
     SharedPreferences sharedpreferences;
     JSONObject response;
@@ -94,7 +94,7 @@ public class FeeReport extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
                         student_name.setText(STUDENT_FIRST_NAME.get(position));
-                        feeees(session_id.get(position),
+                        feeDetails(session_id.get(position),
                                 Student_ID.get(position));
 
                     }
@@ -125,70 +125,70 @@ public class FeeReport extends AppCompatActivity {
     }
 
 
-    public void feeees(String classs_id, String section_id){
+    public void feeDetails(String session, String student_id){
 
         pd=new ProgressDialog(FeeReport.this);
         pd.setMessage("loading");
         pd.show();
 
-        String regURL = "https://portal.example/WSNative/v1/service.php/getFeeDetails/"+Uri.encode(School_ID)+"/"+Uri.encode(classs_id)+"/"+Uri.encode(section_id);
+        String url = "https://portal.example/WSNative/v1/service.php/getFeeDetails/"+Uri.encode(School_ID)+"/"+Uri.encode(session)+"/"+Uri.encode(student_id);
 
-        StringRequest postRequest = new StringRequest(Request.Method.GET, regURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
-                        KEy_ary=new ArrayList<String>();
-                        FEEs_ary=new ArrayList<String>();
+                        key_ary=new ArrayList<String>();
+                        fee_ary=new ArrayList<String>();
 
                         try {
                             FeeReport.this.response = new JSONObject();
                             FeeReport.this.response = new JSONObject(response);
-                            String fast_name = FeeReport.this.response.getString("success");
+                            String status = FeeReport.this.response.getString("success");
 
 
-                            if (fast_name.equals("true")) {
+                            if (status.equals("true")) {
 
                                 pd.dismiss();
 
                                 JSONArray jsonArray = FeeReport.this.response.getJSONArray("studentsFeeDetails");
-                                JSONObject jsonArray1 = jsonArray.getJSONObject(0);
-                                Iterator<String> itr = jsonArray1.keys();
+                                JSONObject month_fees = jsonArray.getJSONObject(0);
+                                Iterator<String> itr = month_fees.keys();
 
                                 while (itr.hasNext()) {
 
                                     String key = itr.next();
 
-                                    KEy_ary.add(key);
+                                    key_ary.add(key);
 
                                 }
 
-                                for (int i = 0; i < KEy_ary.size(); i++) {
+                                for (int i = 0; i < key_ary.size(); i++) {
 
 
-                                    JSONArray jsonfee_report = jsonArray1.getJSONArray(KEy_ary.get(i));
+                                    JSONArray jsonfee_report = month_fees.getJSONArray(key_ary.get(i));
 
-                                    feeesss = jsonfee_report.getString(0);
+                                    fee = jsonfee_report.getString(0);
 
-                                    FEEs_ary.add(feeesss);
+                                    fee_ary.add(fee);
 
                                 }
 
                                 String useridex = jsonArray.getString(1);
 
 
-                                JSONObject a1 = jsonArray.getJSONObject(2);
+                                JSONObject amounts = jsonArray.getJSONObject(2);
 
-                                Iterator<String> itr1 = a1.keys();
+                                Iterator<String> itr1 = amounts.keys();
                                 while (itr1.hasNext()) {
 
                                     String key = itr1.next();
 
-                                    JSONArray amount = a1.getJSONArray(key);
+                                    JSONArray amount = amounts.getJSONArray(key);
 
                                     tbrs = amount.getString(0);
                                     tb1.setText(tbrs);
-                                    Object value = a1.get(key);
+                                    Object value = amounts.get(key);
                                     boolean isArray = value instanceof JSONArray;
 
 
@@ -198,7 +198,7 @@ public class FeeReport extends AppCompatActivity {
                                 tb2.setText(useridex);
 
 
-                                Fee_Report_Adapter mAdapter = new Fee_Report_Adapter(thisActivity,FEEs_ary);
+                                Fee_Report_Adapter mAdapter = new Fee_Report_Adapter(thisActivity,fee_ary);
                                 list_view.setAdapter(mAdapter);
 
 
@@ -250,6 +250,6 @@ public class FeeReport extends AppCompatActivity {
                 }
         );
         RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(postRequest);
+        queue.add(stringRequest);
     }
 }
