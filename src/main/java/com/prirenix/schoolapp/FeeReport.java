@@ -218,8 +218,7 @@ public class FeeReport extends AppCompatActivity {
                         catch (JSONException e) {
                                pd.dismiss();
                             try {
-                                String errorrr = FeeReport.this.response.getString("error");
-                                if(errorrr.equals("Undefined offset: 0")){
+                                if(FeeReport.this.response.getString("error").equals("Undefined offset: 0")){
 
                                     pd.dismiss();
                                     Toast toast = Toast.makeText(FeeReport.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT);
