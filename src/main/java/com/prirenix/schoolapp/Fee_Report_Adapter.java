@@ -68,19 +68,19 @@ public class Fee_Report_Adapter extends RecyclerView.Adapter<Fee_Report_Adapter.
 
         // The view type is the row position, so each row is built here from its own entry
         String feess_r =feess.get(viewType);
-        String[] phoneNumberArray = feess_r.split("_");
+        String[] parts = feess_r.split("_");
 
-        String    phonex = phoneNumberArray[0];
-        String    phone1x = phoneNumberArray[1];
-        String    phone2x = phoneNumberArray[2];
-        String    phone3x = phoneNumberArray[3];
+        String    part1 = parts[0];
+        String    part2 = parts[1];
+        String    part3 = parts[2];
+        String    part4 = parts[3];
 
 
 
-        viewHolder.part1.setText(phonex);
-        viewHolder.part2.setText(phone1x);
-        viewHolder.part3.setText(phone2x);
-        viewHolder.part4.setText(phone3x);
+        viewHolder.part1.setText(part1);
+        viewHolder.part2.setText(part2);
+        viewHolder.part3.setText(part3);
+        viewHolder.part4.setText(part4);
 
         switch (viewType) {
             case 0:
