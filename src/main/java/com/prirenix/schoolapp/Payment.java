@@ -22,7 +22,7 @@ public class Payment extends AppCompatActivity {
     TextView amnt, phone, email_id;
     Button submit_btn;
     String transactionAmount, Active_Mob_No, SCHOOL_ID,
-            OLD_NEW_FLAG, Session, Student_id, url, urlll, urllllll;
+            OLD_NEW_FLAG, Session, Student_id, url;
     RadioGroup radioGroup, radioGroup2, radioGroup3;
     SharedPreferences sharedpreferences;
     Set<String> fetch_email_id, jjjj;
@@ -95,10 +95,7 @@ String email="";
         phone.setText(Active_Mob_No);
         // show only the gateways enabled for this school
         for (int k = 0; k < PAYMENT_GATEWAY_ID_array.size(); k++) {
-            String names = PAYMENT_GATEWAY_ID_array.get(k);
-            String input = PAYMENT_GATEWAY_ID_array.get(k);
-
-            switch (input) {
+            switch (PAYMENT_GATEWAY_ID_array.get(k)) {
                 case "6":
                     relative_Qthree.setVisibility(View.VISIBLE);
                     break;
@@ -191,9 +188,8 @@ String email="";
                             "&q=" + transactionAmount + "@_@" + Student_id +
                             "@_@" + SCHOOL_ID + "@_@" + OLD_NEW_FLAG + "@_@" + PAYMENT_GATEWAY_ID +
                             "@_@" + father_mail_id + "@_@" + Active_Mob_No + "@_@" + Session + "@_@" + Parent_ID;
-                    urllllll = url;
                     Intent intent = new Intent(Payment.this, Payment_WEBVIEW.class);
-                    intent.putExtra("url", urllllll);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else if (checkBox2.isChecked()) {
@@ -202,9 +198,8 @@ String email="";
                             "&q=" + transactionAmount + "@_@" + Student_id +
                             "@_@" + SCHOOL_ID + "@_@" + OLD_NEW_FLAG + "@_@" + PAYMENT_GATEWAY_ID +
                             "@_@" + father_mail_id + "@_@" + Active_Mob_No + "@_@" + Session + "@_@" + Parent_ID;
-                    urlll = url;
                     Intent intent = new Intent(Payment.this, Payment_WEBVIEW.class);
-                    intent.putExtra("url", urlll);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else if (checkBox3.isChecked()) {
@@ -228,9 +223,8 @@ String email="";
                             "@_@" + father_mail_id + "@_@" + Active_Mob_No + "@_@" + Session + "@_@" + Parent_ID;
 
 
-                    urllllll = url;
                   Intent intent = new Intent(Payment.this, Payment_WEBVIEW.class);
-                    intent.putExtra("url", urllllll);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
@@ -241,10 +235,9 @@ String email="";
                             "&q=" + transactionAmount + "@_@" + Student_id +
                             "@_@" + SCHOOL_ID + "@_@" + OLD_NEW_FLAG + "@_@" + PAYMENT_GATEWAY_ID +
                             "@_@" + father_mail_id + "@_@" + Active_Mob_No + "@_@" + Session + "@_@" + Parent_ID;
-                    urllllll = url;
 
                     Intent intent = new Intent(Payment.this, Payment_WEBVIEW.class);
-                    intent.putExtra("url", urllllll);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
