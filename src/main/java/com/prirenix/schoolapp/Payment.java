@@ -25,7 +25,7 @@ public class Payment extends AppCompatActivity {
             OLD_NEW_FLAG, Session, Student_id, url;
     RadioGroup radioGroup, radioGroup2, radioGroup3;
     SharedPreferences sharedpreferences;
-    Set<String> fetch_email_id, jjjj;
+    Set<String> fetch_email_id;
     CheckBox checkBox1, checkBox2, checkBox3, checkBox4, checkBox5;
     ArrayList<String> PAYMENT_GATEWAY_ID_array;
     String payment_name, GATEWAY_URL, PAYMENT_GATEWAY_ID;
