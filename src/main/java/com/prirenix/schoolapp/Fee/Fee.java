@@ -150,8 +150,7 @@ public class Fee extends AppCompatActivity {
                                 InputStream inputStream = response.body().byteStream();
                                 // throws if OffSpring.url is malformed
                                 new URL(OffSpring.url);
-                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                                return bitmap;
+                                return BitmapFactory.decodeStream(inputStream);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 return null;
@@ -184,8 +183,7 @@ public class Fee extends AppCompatActivity {
                                 InputStream inputStream = response.body().byteStream();
                                 // throws if OffSpring.url is malformed
                                 new URL(OffSpring.url);
-                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                                return bitmap;
+                                return BitmapFactory.decodeStream(inputStream);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 return null;
@@ -218,8 +216,7 @@ public class Fee extends AppCompatActivity {
                                 InputStream inputStream = response.body().byteStream();
                                 // throws if OffSpring.url is malformed
                                 new URL(OffSpring.url);
-                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                                return bitmap;
+                                return BitmapFactory.decodeStream(inputStream);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 return null;
