@@ -122,9 +122,9 @@ public class Fee extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter adapter_state = new ArrayAdapter(this, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
-        adapter_state.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        name_spinner.setAdapter(adapter_state);
+        ArrayAdapter name_adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
+        name_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        name_spinner.setAdapter(name_adapter);
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -269,7 +269,7 @@ public class Fee extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
         String stringUrl = "https://school.portal.example/WSNative/v1/service.php/getPendingUpcomingFeeDetails/"+Company_ID+"/"+School_ID+"/"+Session+"/"+Student_id;
-        StringRequest statesRequest = new StringRequest(com.android.volley.Request.Method.GET, stringUrl,
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, stringUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response_) {
@@ -324,7 +324,7 @@ public class Fee extends AppCompatActivity {
                         Toast.makeText(Fee.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        Volley.newRequestQueue(Fee.this).add(statesRequest);
+        Volley.newRequestQueue(Fee.this).add(stringRequest);
 
     }
 
@@ -333,7 +333,7 @@ public class Fee extends AppCompatActivity {
         pd.setMessage("loading");
         pd.show();
         String stringUrl = "https://school.portal.example/WSNative/v1/service.php/getPGDetailBySchId/"+School_ID;
-        StringRequest statesRequest = new StringRequest(com.android.volley.Request.Method.GET, stringUrl,
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, stringUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response_) {
@@ -368,14 +368,14 @@ public class Fee extends AppCompatActivity {
 
 
                                 }
-                                Intent ideas = new Intent(Fee.this,Payment.class);
-                                ideas.putStringArrayListExtra("pgi ",PAYMENT_GATEWAY_ID_array);
-                                ideas.putExtra("SCHOOL_ID",SCHOOL_ID );
-                                ideas.putExtra("OLD_NEW_FLAG",OLD_NEW_FLAG);
-                                ideas.putExtra("Student_id",Student_id );
-                                ideas.putExtra("Session",Session );
-                                ideas.putExtra("transactionAmount",total_fee_amnt.getText().toString());
-                                startActivity(ideas);
+                                Intent intent = new Intent(Fee.this,Payment.class);
+                                intent.putStringArrayListExtra("pgi ",PAYMENT_GATEWAY_ID_array);
+                                intent.putExtra("SCHOOL_ID",SCHOOL_ID );
+                                intent.putExtra("OLD_NEW_FLAG",OLD_NEW_FLAG);
+                                intent.putExtra("Student_id",Student_id );
+                                intent.putExtra("Session",Session );
+                                intent.putExtra("transactionAmount",total_fee_amnt.getText().toString());
+                                startActivity(intent);
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             } else {
                                 pd.dismiss();
@@ -404,7 +404,7 @@ public class Fee extends AppCompatActivity {
                         Toast.makeText(Fee.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        Volley.newRequestQueue(Fee.this).add(statesRequest);
+        Volley.newRequestQueue(Fee.this).add(stringRequest);
     }
 
 }
