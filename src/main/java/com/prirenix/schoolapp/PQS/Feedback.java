@@ -40,7 +40,7 @@ public class Feedback extends Activity {
     public static ListView listView;
     String Parent_ID, date;
     String CREATION_DATE, FC_SUBJECT, FC_ID, FC_DESCRIPTION;
-    ArrayList<String> FC_ID_array,STUDENT_ID, CREATION_DATE_array, DAte_array, FC_SUBJECT_array, FC_DS_array;
+    ArrayList<String> FC_ID_array,STUDENT_ID, CREATION_DATE_array, DATE_array, FC_SUBJECT_array, FC_DS_array;
     ArrayList<String> STUDENT_FIRST_NAME;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class Feedback extends Activity {
                     public void onResponse(String s) {
                         CREATION_DATE_array = new ArrayList<>();
                         FC_SUBJECT_array = new ArrayList<>();
-                        DAte_array = new ArrayList<>();
+                        DATE_array = new ArrayList<>();
                         FC_ID_array = new ArrayList<>();
                         FC_DS_array = new ArrayList<>();
 
@@ -119,13 +119,13 @@ public class Feedback extends Activity {
                                     FC_DESCRIPTION = jsonObject.getString("FC_DESCRIPTION");
                                     FC_ID_array.add(FC_ID);
                                     FC_SUBJECT_array.add(FC_SUBJECT);
-                                    DAte_array.add(CREATION_DATE);
+                                    DATE_array.add(CREATION_DATE);
                                     FC_DS_array.add(FC_DESCRIPTION);
                                     // number of days elapsed since the creation date
-                                    String[] item_1 = CREATION_DATE.split("-");
-                                    String year = item_1[0];
-                                    String month = item_1[1];
-                                    String day = item_1[2];
+                                    String[] date_parts = CREATION_DATE.split("-");
+                                    String year = date_parts[0];
+                                    String month = date_parts[1];
+                                    String day = date_parts[2];
                                     int mon = Integer.parseInt(month);
                                     mon = mon - 1;
                                     Calendar mCalendar = Calendar.getInstance();
@@ -143,7 +143,7 @@ public class Feedback extends Activity {
                                     nodata.setVisibility(View.VISIBLE);
                                 } else {
                                     nodata.setVisibility(View.GONE);
-                                    FeedbackAdapter adapter = new FeedbackAdapter(thisActivity, FC_SUBJECT_array, CREATION_DATE_array, DAte_array, FC_ID_array, getApplicationContext(), FC_DS_array);
+                                    FeedbackAdapter adapter = new FeedbackAdapter(thisActivity, FC_SUBJECT_array, CREATION_DATE_array, DATE_array, FC_ID_array, getApplicationContext(), FC_DS_array);
                                     listView.setAdapter(adapter);
                                 }
 
