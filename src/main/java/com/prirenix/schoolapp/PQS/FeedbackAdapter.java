@@ -122,8 +122,7 @@ public class FeedbackAdapter extends BaseAdapter {
         status_list_action.add("not Satisfied Open");
         status_list_action.add("closed");
         holder.dattee.setText(CREATION_DATE_array.get(position) + " days ago on (" + DATE_array.get(position) + ")");
-        String buyerdetail2 = FC_SUBJECT_array.get(position).replaceAll("_", " ");
-        holder.subject_name.setText(buyerdetail2);
+        holder.subject_name.setText(FC_SUBJECT_array.get(position).replaceAll("_", " "));
         holder.card_view = rowView.findViewById(R.id.card_view);
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
