@@ -54,7 +54,7 @@ public class FeedbackAdapter extends BaseAdapter {
     JSONObject response;
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
-    AlertDialog.Builder dialog;
+    AlertDialog.Builder dialogBuilder;
     int feedback_status;
     String feedback_message;
     String indexx_ss, Parent_ID, FatherName, status_code, fc_id;
@@ -137,32 +137,32 @@ public class FeedbackAdapter extends BaseAdapter {
         holder.update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog = new AlertDialog.Builder(mActivity);
+                dialogBuilder = new AlertDialog.Builder(mActivity);
                 indexx_ss = sharedpreferences.getString("feedback_status" + position, "0");
                 feedback_message = sharedpreferences.getString("feedback_messageee" + position, "No name defined");
                 fc_id = FC_ID_array.get(position);
                 View view = mActivity.getLayoutInflater().inflate(R.layout.dilog_layout, null);
                 view.setBackgroundResource(android.R.color.transparent);
-                RelativeLayout ok_btn_layout = view.findViewById(R.id.relativeLayout9);
-                final EditText massage = view.findViewById(R.id.message);
-                massage.setText(Html.fromHtml(FC_DS_array.get(position)));
+                RelativeLayout status_layout = view.findViewById(R.id.relativeLayout9);
+                final EditText message = view.findViewById(R.id.message);
+                message.setText(Html.fromHtml(FC_DS_array.get(position)));
                 Button button_ok = view.findViewById(R.id.button_ok);
-                final Spinner name_spinner = view.findViewById(R.id.name_spinner);
-                final TextView student_name = view.findViewById(R.id.students_name);
-                ok_btn_layout.setOnClickListener(new View.OnClickListener() {
+                final Spinner status_spinner = view.findViewById(R.id.name_spinner);
+                final TextView status_name = view.findViewById(R.id.students_name);
+                status_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        name_spinner.performClick();
+                        status_spinner.performClick();
                     }
                 });
                 ArrayAdapter arrayAdapter = new ArrayAdapter(mActivity, android.R.layout.simple_spinner_item, status_list_action);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                name_spinner.setAdapter(arrayAdapter);
-                name_spinner.setSelection(Integer.parseInt(indexx_ss));
-                name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                status_spinner.setAdapter(arrayAdapter);
+                status_spinner.setSelection(Integer.parseInt(indexx_ss));
+                status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        student_name.setText(status_list_action.get(i));
+                        status_name.setText(status_list_action.get(i));
                         indexx = i;
                         status_code = status_list_action_code.get(i);
                     }
@@ -172,18 +172,18 @@ public class FeedbackAdapter extends BaseAdapter {
 
                     }
                 });
-                dialog.setView(view);
-                final AlertDialog b = dialog.create();
-                b.show();
+                dialogBuilder.setView(view);
+                final AlertDialog alertDialog = dialogBuilder.create();
+                alertDialog.show();
                 button_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b.dismiss();
+                        alertDialog.dismiss();
                         Toast.makeText(context, Integer.toString(indexx), Toast.LENGTH_LONG).show();
                         editor.putString("feedback_status" + position, Integer.toString(indexx));
-                        editor.putString("feedback_messageee" + position, massage.getText().toString());
+                        editor.putString("feedback_messageee" + position, message.getText().toString());
                         editor.commit();
-                        update(fc_id, status_code, massage.getText().toString());
+                        update(fc_id, status_code, message.getText().toString());
                     }
                 });
             }
@@ -287,7 +287,7 @@ public class FeedbackAdapter extends BaseAdapter {
         pd.setMessage("loading");
         pd.show();
         String uurl = "https://school.example/WebServicesNative/public/index.php/UpdateFCParentReply/" + id + "/" + status_code + "/" + Uri.encode(FatherName) + "/" + Parent_ID + "/" + Uri.encode(feedback_message.trim().replaceAll(" ", "_"));
-        StringRequest customMultiPartRequest = new StringRequest(Request.Method.GET, uurl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, uurl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -325,6 +325,6 @@ public class FeedbackAdapter extends BaseAdapter {
                         Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(mActivity).add(customMultiPartRequest);
+        Volley.newRequestQueue(mActivity).add(stringRequest);
     }
 }
