@@ -139,11 +139,10 @@ public class Feedback_Second extends AppCompatActivity {
                             fc_typeee.setText("Concern ");
                         }
 
-                        String subjectt = "<b>SUBJECT : </b>" + FC_SUBJECT;
 
 
                         ButterKnife.bind(Feedback_Second.this);
-                        subject.setText(Html.fromHtml(subjectt));
+                        subject.setText(Html.fromHtml("<b>SUBJECT : </b>" + FC_SUBJECT));
 
 
                         if (STATUSSSS.equals("0")) {
@@ -164,8 +163,7 @@ public class Feedback_Second extends AppCompatActivity {
 
 
                         ButterKnife.bind(Feedback_Second.this);
-                        String descri = "<b>DESCRIPTION : </b>" + FC_DESCRIPTION;
-                        discription.setText(Html.fromHtml(descri));
+                        discription.setText(Html.fromHtml("<b>DESCRIPTION : </b>" + FC_DESCRIPTION));
 
                         switch (SEVERITY) {
                             case "1":
@@ -190,13 +188,11 @@ public class Feedback_Second extends AppCompatActivity {
                         }
 
                         ButterKnife.bind(Feedback_Second.this);
-                        String serity = "<b>SEVERITY :  </b>" + SEVERITY;
-                        servity.setText(Html.fromHtml(serity));
+                        servity.setText(Html.fromHtml("<b>SEVERITY :  </b>" + SEVERITY));
 
 
                         ButterKnife.bind(Feedback_Second.this);
-                        String chiddd = "<b>CHILD NAME : </b>" + CHILD_NAME;
-                        child_name.setText(Html.fromHtml(chiddd));
+                        child_name.setText(Html.fromHtml("<b>CHILD NAME : </b>" + CHILD_NAME));
 
 
                         // The second array entry carries the subject and employee names
@@ -209,16 +205,14 @@ public class Feedback_Second extends AppCompatActivity {
 
 
                         ButterKnife.bind(Feedback_Second.this);
-                        String subb = "<b>SUBJECT NAME : </b>" + SUB_NAME;
-                        subname.setText(Html.fromHtml(subb));
+                        subname.setText(Html.fromHtml("<b>SUBJECT NAME : </b>" + SUB_NAME));
 
 
-                        String eeeee = "<b>EMPLOYEE NAME : </b>" + EMP_NAME;
 
 
 
                         ButterKnife.bind(Feedback_Second.this);
-                        empname.setText(Html.fromHtml(eeeee));
+                        empname.setText(Html.fromHtml("<b>EMPLOYEE NAME : </b>" + EMP_NAME));
 
 
 
