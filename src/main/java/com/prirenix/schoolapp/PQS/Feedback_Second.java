@@ -47,7 +47,7 @@ public class Feedback_Second extends AppCompatActivity {
     String CHILD_NAME;
     @BindView(R.id.empname)
     TextView empname;
-    String STATUSSSS;
+    String STATUS;
     String SEVERITY;
     String SUB_NAME;
     String EMP_NAME;
@@ -110,10 +110,10 @@ public class Feedback_Second extends AppCompatActivity {
 
                     if (response.getString("success").equals("true")) {
                         pd.dismiss();
-                        JSONArray arrFC_Type = response.getJSONArray("arrFCDetailsById");
+                        JSONArray arrFCDetails = response.getJSONArray("arrFCDetailsById");
 
 
-                        JSONObject responseRow = arrFC_Type.getJSONObject(0);
+                        JSONObject responseRow = arrFCDetails.getJSONObject(0);
 
 
                         FC_TYPE = responseRow.getString("FC_TYPE");
@@ -121,7 +121,7 @@ public class Feedback_Second extends AppCompatActivity {
                         FC_DESCRIPTION = responseRow.getString("FC_DESCRIPTION");
                         SEVERITY = responseRow.getString("SEVERITY");
                         CHILD_NAME = responseRow.getString("CHILD_NAME");
-                        STATUSSSS = responseRow.getString("STATUS");
+                        STATUS = responseRow.getString("STATUS");
                         if (FC_TYPE.equals("")) {
                             FC_TYPE = "FC_TYPE";
                         } else if (FC_TYPE.equals("complain")) {
@@ -145,19 +145,19 @@ public class Feedback_Second extends AppCompatActivity {
                         subject.setText(Html.fromHtml("<b>SUBJECT : </b>" + FC_SUBJECT));
 
 
-                        if (STATUSSSS.equals("0")) {
+                        if (STATUS.equals("0")) {
 
                             statusss.setText(Html.fromHtml("<b>STATUS : </b>Open"));
 
-                        } else if (STATUSSSS.equals("1")) {
+                        } else if (STATUS.equals("1")) {
                             statusss.setText(Html.fromHtml("<b>STATUS : </b>Action Taken"));
 
-                        } else if (STATUSSSS.equals("2")) {
+                        } else if (STATUS.equals("2")) {
                             statusss.setText(Html.fromHtml("<b>STATUS : </b>Satisfied closed"));
 
-                        } else if (STATUSSSS.equals("3")) {
+                        } else if (STATUS.equals("3")) {
                             statusss.setText("not Satisfied Open");
-                        } else if (STATUSSSS.equals("4")) {
+                        } else if (STATUS.equals("4")) {
                             statusss.setText(Html.fromHtml("<b>STATUS : </b>closed"));
                         }
 
@@ -196,7 +196,7 @@ public class Feedback_Second extends AppCompatActivity {
 
 
                         // The second array entry carries the subject and employee names
-                        JSONObject responseRow1 = arrFC_Type.getJSONObject(1);
+                        JSONObject responseRow1 = arrFCDetails.getJSONObject(1);
 
 
                         SUB_NAME = responseRow1.getString("SUB_NAME");
