@@ -240,13 +240,13 @@ public class PQS extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, servity); //selected item will look like a spinner set from XML
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sevryty_list.setAdapter(aa);
+        ArrayAdapter<String> severity_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, servity); //selected item will look like a spinner set from XML
+        severity_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sevryty_list.setAdapter(severity_adapter);
 
-        ArrayAdapter<String> aa5 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME); //selected item will look like a spinner set from XML
-        aa5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        name_spinner.setAdapter(aa5);
+        ArrayAdapter<String> name_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME); //selected item will look like a spinner set from XML
+        name_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        name_spinner.setAdapter(name_adapter);
 
 
         ctgry_list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -360,7 +360,7 @@ public class PQS extends AppCompatActivity {
         String url = "https://school.portal.example/WebServicesNative/public/index.php/GetAllFCCategoryForParent/" + School_ID;
 
 
-        StringRequest jsnobjectRepeatRegistration = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
@@ -392,9 +392,9 @@ public class PQS extends AppCompatActivity {
                                     CATEGORY_SPECIFIC_FOR_array.add(CATEGORY_SPECIFIC_FOR);
                                 }
 
-                                ArrayAdapter<String> aa4 = new ArrayAdapter<String>(PQS.this, android.R.layout.simple_spinner_item, CATEGORY_array); //selected item will look like a spinner set from XML
-                                aa4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                ctgry_list.setAdapter(aa4);
+                                ArrayAdapter<String> category_adapter = new ArrayAdapter<String>(PQS.this, android.R.layout.simple_spinner_item, CATEGORY_array); //selected item will look like a spinner set from XML
+                                category_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                ctgry_list.setAdapter(category_adapter);
 
                             } else {
                                 pd.dismiss();
@@ -422,13 +422,13 @@ public class PQS extends AppCompatActivity {
                 Toast.makeText(PQS.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(PQS.this).add(jsnobjectRepeatRegistration);
+        Volley.newRequestQueue(PQS.this).add(stringRequest);
     }
 
     public void Class_catogory(String category_id) {
         String url = "https://school.portal.example/WebServicesNative/public/index.php/GetFCCategoryWiseSchCoordinator/" + category_id + "/" + student_ids;
 
-        StringRequest jsnobjectRepeatRegistration = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
@@ -457,13 +457,13 @@ public class PQS extends AppCompatActivity {
                                 }
 
                                 if (CATEGORY_SPECIFIC__.equals("Subject")) {
-                                    ArrayAdapter<String> aa2 = new ArrayAdapter<String>(PQS.this, android.R.layout.simple_spinner_item, merge_list); //selected item will look like a spinner set from XML
-                                    aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    cord_list.setAdapter(aa2);
+                                    ArrayAdapter<String> coordinator_adapter = new ArrayAdapter<String>(PQS.this, android.R.layout.simple_spinner_item, merge_list); //selected item will look like a spinner set from XML
+                                    coordinator_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    cord_list.setAdapter(coordinator_adapter);
                                 } else {
-                                    ArrayAdapter<String> aa2 = new ArrayAdapter<String>(PQS.this, android.R.layout.simple_spinner_item, EMP_NAME_array); //selected item will look like a spinner set from XML
-                                    aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    cord_list.setAdapter(aa2);
+                                    ArrayAdapter<String> coordinator_adapter = new ArrayAdapter<String>(PQS.this, android.R.layout.simple_spinner_item, EMP_NAME_array); //selected item will look like a spinner set from XML
+                                    coordinator_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    cord_list.setAdapter(coordinator_adapter);
                                 }
                             } else {
                                 Toast.makeText(PQS.this, "error", Toast.LENGTH_SHORT).show();
@@ -487,7 +487,7 @@ public class PQS extends AppCompatActivity {
                 Toast.makeText(PQS.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(PQS.this).add(jsnobjectRepeatRegistration);
+        Volley.newRequestQueue(PQS.this).add(stringRequest);
     }
 
     public void pqs_update_v() {
@@ -521,7 +521,7 @@ public class PQS extends AppCompatActivity {
         String valueOf = new Integer(i).toString();
 
 
-        StringRequest jsnobjectRepeatRegistration = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -595,7 +595,7 @@ public class PQS extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        jsnobjectRepeatRegistration.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        requestQueue.add(jsnobjectRepeatRegistration);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 }
