@@ -192,9 +192,9 @@ public class Poll extends AppCompatActivity {
                         JSONObject parentPollRecords = jsonObject.getJSONObject("parentPollRecords");
                         nodata.setVisibility(View.GONE);
 
-                        Iterator keys = parentPollRecords.keys();
+                        Iterator<String> keys = parentPollRecords.keys();
                         while (keys.hasNext()) {
-                            keyList.add((String) keys.next());
+                            keyList.add(keys.next());
                         }
 
                         for (String key : keyList) {
