@@ -184,7 +184,7 @@ public class PollQusAdapter extends RecyclerView.Adapter<PollQusAdapter.MyViewHo
     public int getItemCount() {
         return keyList.size();
     }
-    public void document(final int pos, String POLL_OPTION_ID, String parentPoll_id, final TextView user_OPTION, final TextView circularSeekBar, final CircularSeekBar circularSeekBar1){
+    public void vote(final int pos, String POLL_OPTION_ID, String parentPoll_id, final TextView user_option, final TextView percentage_text, final CircularSeekBar circularSeekBar){
 
         String url = "https://api.example/WebServicesNative/public/index.php/getAlreadyVoted/" + parentPoll_id + "_" + POLL_OPTION_ID + "_" + Parent_ID + "_" + 3 + "_" + Comopany_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -217,12 +217,12 @@ public class PollQusAdapter extends RecyclerView.Adapter<PollQusAdapter.MyViewHo
                                 String pollPercentage = jsonObject.getString("pollPercentage");
                                 String UserOption = jsonObject.getString("UserOption");
                                 if (!UserOption.equals("")) {
-                                    user_OPTION.setText("User Option : " + UserOption);
-                                    circularSeekBar.setText("Poll Percentage : " + pollPercentage);
-                                    circularSeekBar.setGravity(Gravity.CENTER);
+                                    user_option.setText("User Option : " + UserOption);
+                                    percentage_text.setText("Poll Percentage : " + pollPercentage);
+                                    percentage_text.setGravity(Gravity.CENTER);
+                                    percentage_text.setVisibility(View.VISIBLE);
                                     circularSeekBar.setVisibility(View.VISIBLE);
-                                    circularSeekBar1.setVisibility(View.VISIBLE);
-                                    circularSeekBar1.setProgress(Float.valueOf(pollPercentage));
+                                    circularSeekBar.setProgress(Float.valueOf(pollPercentage));
                                 }
 
                             } catch (Exception e) {
@@ -296,23 +296,23 @@ public class PollQusAdapter extends RecyclerView.Adapter<PollQusAdapter.MyViewHo
         private Context mContext;
         ArrayList<String> option_Text ,poll_Option_Id,UserOption_Array, PollPercenage;
         CircularSeekBar circularSeekBar;
-        TextView user_OPTION,PollPercenage_text;
+        TextView user_option,PollPercenage_text;
         GridView gridView;
         int pos;
         View v;
 
-        String part1;
+        String parentPoll_id;
 
         public BaseAdap(Context c, ArrayList<String> poll_Option_Id, ArrayList<String> option_Text, ArrayList<String> UserOption_Array,
-                        ArrayList<String> PollPercenage, final int pos, String part1, TextView user_OPTION, TextView PollPercenage_text, CircularSeekBar circularSeekBar1, GridView gridView) {
+                        ArrayList<String> PollPercenage, final int pos, String parentPoll_id, TextView user_option, TextView PollPercenage_text, CircularSeekBar circularSeekBar1, GridView gridView) {
             mContext = c;
             this.poll_Option_Id = poll_Option_Id;
             this.option_Text = option_Text;
             this.UserOption_Array = UserOption_Array;
             this.PollPercenage = PollPercenage;
             this.pos = pos;
-            this.part1 = part1;
-            this.user_OPTION = user_OPTION;
+            this.parentPoll_id = parentPoll_id;
+            this.user_option = user_option;
             this.PollPercenage_text = PollPercenage_text;
             this.circularSeekBar = circularSeekBar1;
             this.gridView = gridView;
@@ -347,10 +347,10 @@ public class PollQusAdapter extends RecyclerView.Adapter<PollQusAdapter.MyViewHo
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                    document(pos, poll_Option_Id.get(position), part1,user_OPTION,PollPercenage_text,circularSeekBar);
+                    vote(pos, poll_Option_Id.get(position), parentPoll_id,user_option,PollPercenage_text,circularSeekBar);
 
-                    user_OPTION.setVisibility(View.VISIBLE);
-                    user_OPTION.setText("User Option : ");
+                    user_option.setVisibility(View.VISIBLE);
+                    user_option.setText("User Option : ");
 
                     circularSeekBar.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.GONE);
