@@ -50,7 +50,7 @@ public class News extends AppCompatActivity {
             ACADEMIC_YEAR_START_array, SESSION_ID_array;
     RelativeLayout rone, rtwo;
     TextView nodata;
-    String yearrr;
+    String selected_year;
     Spinner year_spinner, month_spinner;
     ArrayList<String> MonthList;
     ArrayList<String> MonthListCode;
@@ -150,20 +150,20 @@ public class News extends AppCompatActivity {
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
-        ArrayAdapter<String> aa1 = new ArrayAdapter<String>(News.this, R.layout.simple_spinner_item, MonthList);
-        aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        month_spinner.setAdapter(aa1);
+        ArrayAdapter<String> month_adapter = new ArrayAdapter<String>(News.this, R.layout.simple_spinner_item, MonthList);
+        month_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        month_spinner.setAdapter(month_adapter);
 
         month_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (yearrr == null) {
+                if (selected_year == null) {
                     return; // the year spinner loads the news once the years have come
                 }
                 if (MonthListCode.get(position).equals("00")) {
-                    NewsApi(yearrr);
+                    NewsApi(selected_year);
                 } else {
-                    NewsApimonth(yearrr, MonthListCode.get(position));
+                    NewsApimonth(selected_year, MonthListCode.get(position));
                 }
 
 
@@ -178,11 +178,11 @@ public class News extends AppCompatActivity {
         year_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                yearrr = ACADEMIC_YEAR_START_array.get(position);
+                selected_year = ACADEMIC_YEAR_START_array.get(position);
                 if (MonthListCode.get(month_spinner.getSelectedItemPosition()).equals("00")) {
                     NewsApi(ACADEMIC_YEAR_START_array.get(position));
                 } else {
-                    NewsApimonth(yearrr, MonthListCode.get(month_spinner.getSelectedItemPosition()));
+                    NewsApimonth(selected_year, MonthListCode.get(month_spinner.getSelectedItemPosition()));
                 }
 
             }
@@ -239,7 +239,7 @@ public class News extends AppCompatActivity {
                                 if (jsonArray.length() == 0) {
                                     listView.setVisibility(View.GONE);
                                     nodata.setVisibility(View.VISIBLE);
-                                    nodata.setText("NO NEWS AVAILABLE FOR " + yearrr);
+                                    nodata.setText("NO NEWS AVAILABLE FOR " + selected_year);
                                 } else {
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -404,9 +404,9 @@ public class News extends AppCompatActivity {
                                 }
 
                                 // Year spinner adapter
-                                ArrayAdapter<String> aa = new ArrayAdapter<String>(News.this, R.layout.simple_spinner_item, ACADEMIC_YEAR_START_array);
-                                aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                year_spinner.setAdapter(aa);
+                                ArrayAdapter<String> year_adapter = new ArrayAdapter<String>(News.this, R.layout.simple_spinner_item, ACADEMIC_YEAR_START_array);
+                                year_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                year_spinner.setAdapter(year_adapter);
                             } else {
                                 pd.dismiss();
                                 Toast.makeText(News.this, "error", Toast.LENGTH_SHORT).show();
