@@ -60,8 +60,7 @@ public class NewsDetails extends AppCompatActivity {
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = NEWS_TITLE + "    " + NEWS_DATE;
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, NEWS_TITLE + "    " + NEWS_DATE);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, NEWS_DESCRIPTION);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
