@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class NewsListAdapter extends BaseAdapter {
 
-    ArrayList<String> tittle,date_ary,NEWS_iD;
+    ArrayList<String> tittle,date_ary,NEWS_ID_ary;
     Context context;
     private static LayoutInflater inflater = null;
     Activity mActivity;
@@ -25,7 +25,7 @@ public class NewsListAdapter extends BaseAdapter {
         this.tittle = tittle;
         this.mActivity = mActivity;
         this.date_ary = date_ary;
-        this.NEWS_iD = news_id_ary;
+        this.NEWS_ID_ary = news_id_ary;
         /*Intialiaze the Layout*/
         inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -72,7 +72,7 @@ public class NewsListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, NewsDetails.class);
-                intent.putExtra("NEWS_ID", NEWS_iD.get(position));
+                intent.putExtra("NEWS_ID", NEWS_ID_ary.get(position));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mActivity.startActivity(intent);
                 mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
