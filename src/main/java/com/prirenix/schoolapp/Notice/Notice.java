@@ -87,12 +87,12 @@ TextView nodata;
         pd = new ProgressDialog(Notice.this);
         pd.setMessage("loading");
         pd.show();
-        String str_data = "https://portal.example/WebServicesNative/public/index.php/getParentNoticeInfo/" + Comopany_id+"_"+Parent_ID;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getParentNoticeInfo/" + Comopany_id+"_"+Parent_ID;
 
-        StringRequest listnotice = new StringRequest(Request.Method.GET, str_data,
+        StringRequest listnotice = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void onResponse(String str_data) {
+                    public void onResponse(String data) {
                         NOTICE_TITLE_ary = new ArrayList<>();
                         NOTICE_DATE_ary = new ArrayList<>();
                         NOTICE_ID_array = new ArrayList<>();
@@ -102,7 +102,7 @@ TextView nodata;
                         NOTICE_FILE_NAME_ary=new ArrayList<>();
 
                         try {
-                            response = new JSONObject(str_data);
+                            response = new JSONObject(data);
 
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -115,15 +115,15 @@ TextView nodata;
                                     for (int i = 0; i < jarray.length(); i++) {
                                         nodata.setVisibility(View.INVISIBLE);
                                         listView.setVisibility(View.VISIBLE);
-                                        JSONObject jbject = jarray.getJSONObject(i);
-                                        NOTICE_ID = jbject.getString("NOTICE_ID");
-                                        NOTICE_TITLE = jbject.getString("NOTICE_TITLE");
-                                        NOTICE_DATE = jbject.getString("NOTICE_DATE");
-                                        NOTICE_DUE_DATE = jbject.getString("NOTICE_DUE_DATE");
-                                        NOTICE_DETAILS = jbject.getString("NOTICE_DETAILS");
-                                        NOTICE_FILE = jbject.getString("NOTICE_FILE");
+                                        JSONObject jsonObject = jarray.getJSONObject(i);
+                                        NOTICE_ID = jsonObject.getString("NOTICE_ID");
+                                        NOTICE_TITLE = jsonObject.getString("NOTICE_TITLE");
+                                        NOTICE_DATE = jsonObject.getString("NOTICE_DATE");
+                                        NOTICE_DUE_DATE = jsonObject.getString("NOTICE_DUE_DATE");
+                                        NOTICE_DETAILS = jsonObject.getString("NOTICE_DETAILS");
+                                        NOTICE_FILE = jsonObject.getString("NOTICE_FILE");
 
-                                        NOTICE_FILE_NAME = jbject.getString("NOTICE_FILE_NAME");
+                                        NOTICE_FILE_NAME = jsonObject.getString("NOTICE_FILE_NAME");
                                         NOTICE_FILE_ary.add(NOTICE_FILE);
 
 
@@ -169,8 +169,8 @@ TextView nodata;
         }
 
         );
-        RequestQueue request = Volley.newRequestQueue(Notice.this);
-        request.add(listnotice);
+        RequestQueue requestQueue = Volley.newRequestQueue(Notice.this);
+        requestQueue.add(listnotice);
 
     }
 
@@ -179,8 +179,8 @@ TextView nodata;
         pd.setMessage("loading");
         pd.show();
 
-        String str_data = "https://portal.example/WebServicesNative/public/index.php/doReadNotice/" + Parent_ID +"/0";
-        StringRequest filter_classwise = new StringRequest(Request.Method.GET, str_data,
+        String url = "https://portal.example/WebServicesNative/public/index.php/doReadNotice/" + Parent_ID +"/0";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String data) {
@@ -219,8 +219,8 @@ TextView nodata;
         }
 
         );
-        RequestQueue request = Volley.newRequestQueue(Notice.this);
-        request.add(filter_classwise);
+        RequestQueue requestQueue = Volley.newRequestQueue(Notice.this);
+        requestQueue.add(stringRequest);
 
     }
 }
