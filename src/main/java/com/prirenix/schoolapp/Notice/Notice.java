@@ -146,8 +146,7 @@ TextView nodata;
                             pd.dismiss();
                             try {
                                 if (response != null) {
-                                    String t = response.getString("error");
-                                    if (t.equals("Undefined offset: 0")) {
+                                    if (response.getString("error").equals("Undefined offset: 0")) {
                                         pd.dismiss();
                                         Toast.makeText(Notice.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
 
@@ -197,8 +196,7 @@ TextView nodata;
                         } catch (JSONException e) {
                             pd.dismiss();
                             try {
-                                String t = response.getString("error");
-                                if (t.equals("Undefined offset: 0")) {
+                                if (response.getString("error").equals("Undefined offset: 0")) {
                                     pd.dismiss();
                                     Toast.makeText(Notice.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
 
