@@ -92,9 +92,9 @@ public class Contact extends AppCompatActivity {
         pd.setMessage("Loading......");
         pd.show();
 
-        String All_News_Api = "https://school.example/WebServicesNative/public/index.php/getImportantNumberBySchoolId/"+School_ID;
+        String url = "https://school.example/WebServicesNative/public/index.php/getImportantNumberBySchoolId/"+School_ID;
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, All_News_Api, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 IMP_NUMBER_TITLE_ARRAY = new ArrayList<>();
