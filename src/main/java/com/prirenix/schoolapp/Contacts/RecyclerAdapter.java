@@ -20,16 +20,16 @@ import java.util.ArrayList;
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
 
     private ArrayList<String> Name;
-    private ArrayList<String> TIttle;
+    private ArrayList<String> Title;
     private ArrayList<String> phone;
     private ArrayList<String> email_id;
 
-    String no;
+    String phone_no;
     Context context;
 
-    public RecyclerAdapter(ArrayList<String> name, ArrayList<String> tIttle, ArrayList<String> phone, ArrayList<String> email_ids, Context context) {
+    public RecyclerAdapter(ArrayList<String> name, ArrayList<String> title, ArrayList<String> phone, ArrayList<String> email_ids, Context context) {
         Name = name;
-        TIttle = tIttle;
+        Title = title;
         this.phone = phone;
         this.context = context;
         this.email_id =email_ids;
@@ -54,18 +54,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         holder.phone.setText(phone.get(position));
         holder.tvEmail.setText(email_id.get(position));
         holder.name.setText(Name.get(position));
-        holder.designation.setText(TIttle.get(position));
+        holder.designation.setText(Title.get(position));
 
-        no = holder.phone.getText().toString();
-        final String noo = "tel:" + no;
+        phone_no = holder.phone.getText().toString();
+        final String tel_uri = "tel:" + phone_no;
 
         holder.call.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (!noo.isEmpty()) {
+                if (!tel_uri.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse(noo));
+                    intent.setData(Uri.parse(tel_uri));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
 
