@@ -38,9 +38,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View courseListView = inflater.inflate(R.layout.contact_list_layout, parent, false);
 
-        return new ViewHolder(courseListView);
+        return new ViewHolder(inflater.inflate(R.layout.contact_list_layout, parent, false));
     }
 
     @Override
@@ -82,9 +81,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 
-                    String emailIDSend = "mailto:"+email_id.get(position);
-
-                    emailIntent.setData(Uri.parse(emailIDSend+""));
+                    emailIntent.setData(Uri.parse("mailto:"+email_id.get(position)+""));
                     if(emailIntent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(Intent.createChooser(emailIntent, "Send email").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
