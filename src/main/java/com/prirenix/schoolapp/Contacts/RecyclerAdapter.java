@@ -20,16 +20,16 @@ import java.util.ArrayList;
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
 
     private ArrayList<String> Name;
-    private ArrayList<String> TIttle;
+    private ArrayList<String> Title;
     private ArrayList<String> phone;
     private ArrayList<String> email_id;
 
-    String no;
+    String phone_no;
     Context context;
 
-    public RecyclerAdapter(ArrayList<String> name, ArrayList<String> tIttle, ArrayList<String> phone, ArrayList<String> email_ids, Context context) {
+    public RecyclerAdapter(ArrayList<String> name, ArrayList<String> title, ArrayList<String> phone, ArrayList<String> email_ids, Context context) {
         Name = name;
-        TIttle = tIttle;
+        Title = title;
         this.phone = phone;
         this.context = context;
         this.email_id =email_ids;
@@ -38,9 +38,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View courseListView = inflater.inflate(R.layout.contact_list_layout, parent, false);
 
-        return new ViewHolder(courseListView);
+        return new ViewHolder(inflater.inflate(R.layout.contact_list_layout, parent, false));
     }
 
     @Override
@@ -54,18 +53,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         holder.phone.setText(phone.get(position));
         holder.tvEmail.setText(email_id.get(position));
         holder.name.setText(Name.get(position));
-        holder.designation.setText(TIttle.get(position));
+        holder.designation.setText(Title.get(position));
 
-        no = holder.phone.getText().toString();
-        final String noo = "tel:" + no;
+        phone_no = holder.phone.getText().toString();
+        final String tel_uri = "tel:" + phone_no;
 
         holder.call.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (!noo.isEmpty()) {
+                if (!tel_uri.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse(noo));
+                    intent.setData(Uri.parse(tel_uri));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
 
@@ -82,9 +81,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 
-                    String emailIDSend = "mailto:"+email_id.get(position);
-
-                    emailIntent.setData(Uri.parse(emailIDSend+""));
+                    emailIntent.setData(Uri.parse("mailto:"+email_id.get(position)+""));
                     if(emailIntent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(Intent.createChooser(emailIntent, "Send email").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }

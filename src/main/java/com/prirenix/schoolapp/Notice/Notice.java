@@ -55,7 +55,7 @@ TextView nodata;
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -87,12 +87,12 @@ TextView nodata;
         pd = new ProgressDialog(Notice.this);
         pd.setMessage("loading");
         pd.show();
-        String str_data = "https://portal.example/WebServicesNative/public/index.php/getParentNoticeInfo/" + Comopany_id+"_"+Parent_ID;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getParentNoticeInfo/" + Comopany_id+"_"+Parent_ID;
 
-        StringRequest listnotice = new StringRequest(Request.Method.GET, str_data,
+        StringRequest listnotice = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void onResponse(String str_data) {
+                    public void onResponse(String data) {
                         NOTICE_TITLE_ary = new ArrayList<>();
                         NOTICE_DATE_ary = new ArrayList<>();
                         NOTICE_ID_array = new ArrayList<>();
@@ -102,7 +102,7 @@ TextView nodata;
                         NOTICE_FILE_NAME_ary=new ArrayList<>();
 
                         try {
-                            response = new JSONObject(str_data);
+                            response = new JSONObject(data);
 
                             if (response.getString("success").equals("true")) {
                                 pd.dismiss();
@@ -115,15 +115,15 @@ TextView nodata;
                                     for (int i = 0; i < jarray.length(); i++) {
                                         nodata.setVisibility(View.INVISIBLE);
                                         listView.setVisibility(View.VISIBLE);
-                                        JSONObject jbject = jarray.getJSONObject(i);
-                                        NOTICE_ID = jbject.getString("NOTICE_ID");
-                                        NOTICE_TITLE = jbject.getString("NOTICE_TITLE");
-                                        NOTICE_DATE = jbject.getString("NOTICE_DATE");
-                                        NOTICE_DUE_DATE = jbject.getString("NOTICE_DUE_DATE");
-                                        NOTICE_DETAILS = jbject.getString("NOTICE_DETAILS");
-                                        NOTICE_FILE = jbject.getString("NOTICE_FILE");
+                                        JSONObject jsonObject = jarray.getJSONObject(i);
+                                        NOTICE_ID = jsonObject.getString("NOTICE_ID");
+                                        NOTICE_TITLE = jsonObject.getString("NOTICE_TITLE");
+                                        NOTICE_DATE = jsonObject.getString("NOTICE_DATE");
+                                        NOTICE_DUE_DATE = jsonObject.getString("NOTICE_DUE_DATE");
+                                        NOTICE_DETAILS = jsonObject.getString("NOTICE_DETAILS");
+                                        NOTICE_FILE = jsonObject.getString("NOTICE_FILE");
 
-                                        NOTICE_FILE_NAME = jbject.getString("NOTICE_FILE_NAME");
+                                        NOTICE_FILE_NAME = jsonObject.getString("NOTICE_FILE_NAME");
                                         NOTICE_FILE_ary.add(NOTICE_FILE);
 
 
@@ -146,8 +146,7 @@ TextView nodata;
                             pd.dismiss();
                             try {
                                 if (response != null) {
-                                    String t = response.getString("error");
-                                    if (t.equals("Undefined offset: 0")) {
+                                    if (response.getString("error").equals("Undefined offset: 0")) {
                                         pd.dismiss();
                                         Toast.makeText(Notice.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
 
@@ -169,8 +168,8 @@ TextView nodata;
         }
 
         );
-        RequestQueue request = Volley.newRequestQueue(Notice.this);
-        request.add(listnotice);
+        RequestQueue requestQueue = Volley.newRequestQueue(Notice.this);
+        requestQueue.add(listnotice);
 
     }
 
@@ -179,8 +178,8 @@ TextView nodata;
         pd.setMessage("loading");
         pd.show();
 
-        String str_data = "https://portal.example/WebServicesNative/public/index.php/doReadNotice/" + Parent_ID +"/0";
-        StringRequest filter_classwise = new StringRequest(Request.Method.GET, str_data,
+        String url = "https://portal.example/WebServicesNative/public/index.php/doReadNotice/" + Parent_ID +"/0";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String data) {
@@ -197,8 +196,7 @@ TextView nodata;
                         } catch (JSONException e) {
                             pd.dismiss();
                             try {
-                                String t = response.getString("error");
-                                if (t.equals("Undefined offset: 0")) {
+                                if (response.getString("error").equals("Undefined offset: 0")) {
                                     pd.dismiss();
                                     Toast.makeText(Notice.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
 
@@ -219,8 +217,8 @@ TextView nodata;
         }
 
         );
-        RequestQueue request = Volley.newRequestQueue(Notice.this);
-        request.add(filter_classwise);
+        RequestQueue requestQueue = Volley.newRequestQueue(Notice.this);
+        requestQueue.add(stringRequest);
 
     }
 }
