@@ -60,11 +60,11 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     Thread.UncaughtExceptionHandler previousHandler;
 
     SharedPreferences sharedpreferences;
-    String School_ID, essageTime1, Company_ID, Student_IDDD, Student_IDDDDDD, session_IDD, colorrr, textColor, title, Status;
+    String School_ID, todayDate, Company_ID, Leave_Student_ID, Calendar_Student_ID, Leave_Session_ID, color, textColor, title, Status;
     String ATTENDANCE_DATE, date;
     JSONObject response;
     String ANNUAL_TOTAL, ANNUAL_PRESENT, ANNUAL_PERCENT, ABSENT, LEAVE, PRESENTT, TOTAL_COUNT, HOLIDAY_COUNT, TOTAL, PRESENT, STATUS, STUDENT_ID;
-    ArrayList<String> STUDENT_FIRST_NAME, session_id, Student_id, NOTICE_TITLE_ary, ATTENDANCE_DATE_Array, TIttle_DATE_Array, Status_ary;
+    ArrayList<String> STUDENT_FIRST_NAME, session_id, Student_id, NOTICE_TITLE_ary, ATTENDANCE_DATE_Array, TITLE_DATE_Array, Status_ary;
     TextView fromdate, todate, student_name;
     Button submit_btn, applyLeaveButton;
     Spinner name_spinner, name_spinner2;
@@ -75,7 +75,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     int halfflag;
     CheckBox first_half, scnd_half;
     View layout;
-    TextView custom0toast;
+    TextView custom_toast;
     ImageView backa_btn;
 
     private static final int DATE_PICKER_ID = 999;
@@ -135,7 +135,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
             });
         LayoutInflater inflater = getLayoutInflater();
         layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.custom_toast_layout));
-        custom0toast = layout.findViewById(R.id.custom_toast_message);
+        custom_toast = layout.findViewById(R.id.custom_toast_message);
         studentname = (RelativeLayout) findViewById(R.id.studentname);
         relative = (RelativeLayout) findViewById(R.id.relative);
 
@@ -205,7 +205,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
         School_ID = sharedpreferences.getString("School_id", "No name defined");
         Company_ID = sharedpreferences.getString("company_id", "No name defined");
         session_id = getIntent().getExtras().getStringArrayList("session_id");
-        essageTime1 = (String) DateFormat.format("yyyy-MM-dd", new Date().getTime());
+        todayDate = (String) DateFormat.format("yyyy-MM-dd", new Date().getTime());
 
         Student_id = getIntent().getExtras().getStringArrayList("student_id");
         STUDENT_FIRST_NAME = getIntent().getExtras().getStringArrayList("student_first_naam");
@@ -231,8 +231,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 students_nameee.setText(STUDENT_FIRST_NAME.get(position));
-                session_IDD = session_id.get(position);
-                Student_IDDD = Student_id.get(position);
+                Leave_Session_ID = session_id.get(position);
+                Leave_Student_ID = Student_id.get(position);
 
 
             }
@@ -247,7 +247,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                 student_name.setText(STUDENT_FIRST_NAME.get(position));
 
 
-                Student_IDDDDDD = Student_id.get(position);
+                Calendar_Student_ID = Student_id.get(position);
 
 
                 NO_OF_total(RobotoCalendarView.month, RobotoCalendarView.Selected_yearr);
@@ -445,7 +445,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
         pd = new ProgressDialog(Attendence.this);
         pd.setMessage("loading");
         pd.show();
-        String URL = "https://portal.example/WebServicesNative/public/index.php/InsertStudentApplyLeave/" + session_IDD + "_" + Student_IDDD + "_" + fromdate.getText().toString() + "_" + todate.getText().toString() + "_" + halfflag + "_" + rsn_.getText().toString() + "_" + School_ID + "_" + Company_ID + "_" + essageTime1 + "_3";
+        String URL = "https://portal.example/WebServicesNative/public/index.php/InsertStudentApplyLeave/" + Leave_Session_ID + "_" + Leave_Student_ID + "_" + fromdate.getText().toString() + "_" + todate.getText().toString() + "_" + halfflag + "_" + rsn_.getText().toString() + "_" + School_ID + "_" + Company_ID + "_" + todayDate + "_3";
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -456,7 +456,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                     Attendence.this.response = resultObj;
                     if (resultObj.getString("success").equals("true")) {
                         pd.dismiss();
-                        custom0toast.setText("Leave apply Successfully");
+                        custom_toast.setText("Leave apply Successfully");
                         Toast toast = new Toast(getApplicationContext());
                         toast.setDuration(Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -497,7 +497,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     }
 
     public void NO_OF_total(String month, String year) {
-        String URL = "https://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInfo/" + year + "/" + month + "/" + Student_IDDDDDD + "_" + School_ID;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInfo/" + year + "/" + month + "/" + Calendar_Student_ID + "_" + School_ID;
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -568,13 +568,13 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     }
 
     public void NO_OF_Prsnt(String month, String year) {
-        String URL = "https://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInListInfo/" + year + "/" + month + "/" + Student_IDDDDDD + "_" + School_ID;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getMonthAttendanceInListInfo/" + year + "/" + month + "/" + Calendar_Student_ID + "_" + School_ID;
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ATTENDANCE_DATE_Array = new ArrayList<>();
-                TIttle_DATE_Array = new ArrayList<>();
+                TITLE_DATE_Array = new ArrayList<>();
                 pd.dismiss();
                 Status_ary = new ArrayList<>();
                 try {
@@ -586,11 +586,11 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
 
 
                         JSONObject obj0 = resultObj.getJSONObject("studentsMonthListAttendanceRecords");
-                        JSONArray array = obj0.getJSONArray(Student_IDDDDDD);
+                        JSONArray array = obj0.getJSONArray(Calendar_Student_ID);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
 
-                            colorrr = obj.getString("color");
+                            color = obj.getString("color");
                             textColor = obj.getString("textColor");
                             title = obj.getString("title");
                             Status = obj.getString("Status");
@@ -598,7 +598,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
 
                             ATTENDANCE_DATE = obj.getString("ATTENDANCE_DATE");
                             ATTENDANCE_DATE_Array.add(ATTENDANCE_DATE);
-                            TIttle_DATE_Array.add(title);
+                            TITLE_DATE_Array.add(title);
 
                             Status_ary.add(Status);
 
@@ -637,7 +637,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
 
     public void Get_todays_attendance_info() {
 
-        String URL = "https://portal.example/WebServicesNative/public/index.php/getTodayAttendanceInfo/" + Student_IDDDDDD + "_" + School_ID;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getTodayAttendanceInfo/" + Calendar_Student_ID + "_" + School_ID;
         Log.e("URL", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -657,7 +657,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
 
                         }
 
-                        robotoCalendarView.updateView(ATTENDANCE_DATE_Array, Status_ary, TIttle_DATE_Array, STATUS);
+                        robotoCalendarView.updateView(ATTENDANCE_DATE_Array, Status_ary, TITLE_DATE_Array, STATUS);
                     } else {
                         pd.dismiss();
                         Toast.makeText(Attendence.this, "error", Toast.LENGTH_SHORT).show();
