@@ -183,7 +183,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                 }
             }
         });
-        ImageView img_v = (ImageView) findViewById(R.id.imageView23);
+        ImageView closeLeaveButton = (ImageView) findViewById(R.id.imageView23);
 
         studentname.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,9 +212,9 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
         ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
         stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         name_spinner.setAdapter(stringArrayAdapter);
-        ArrayAdapter<String> arr = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
-        arr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        name_spinner2.setAdapter(arr);
+        ArrayAdapter<String> leaveStudentAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
+        leaveStudentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        name_spinner2.setAdapter(leaveStudentAdapter);
 
 
         backa_btn = (ImageView) findViewById(R.id.back_btn);
@@ -265,7 +265,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
         SimpleDateFormat df = new SimpleDateFormat("yyyy");
 
         date = df.format(new Date());
-        img_v.setOnClickListener(new View.OnClickListener() {
+        closeLeaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyLayout.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     }
 
     @Override
-    public void onDayClick(Calendar daySelectdd) {
+    public void onDayClick(Calendar daySelected) {
     }
 
     @Override
@@ -431,7 +431,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     }
 
     @Override
-    public void onDayLongClick(Calendar daySelectedd) {
+    public void onDayLongClick(Calendar daySelected) {
 
 
     }
@@ -476,8 +476,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                             pd.dismiss();
                             Toast.makeText(Attendence.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException JSONException) {
-                        JSONException.printStackTrace();
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
                     }
                     Toast.makeText(Attendence.this, " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -512,17 +512,17 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
 
                         JSONArray array = resultObj.getJSONArray("studentsMonthAttendanceRecords");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject obj = array.getJSONObject(i);
+                            JSONObject record = array.getJSONObject(i);
 
-                            ANNUAL_TOTAL = obj.getString("ANNUAL_TOTAL");
+                            ANNUAL_TOTAL = record.getString("ANNUAL_TOTAL");
 
-                            ANNUAL_PRESENT = obj.getString("ANNUAL_PRESENT");
-                            ANNUAL_PERCENT = obj.getString("ANNUAL_PERCENT");
-                            ABSENT = obj.getString("ABSENT");
-                            LEAVE = obj.getString("LEAVE");
-                            PRESENTT = obj.getString("PRESENT");
-                            TOTAL_COUNT = obj.getString("TOTAL_COUNT");
-                            HOLIDAY_COUNT = obj.getString("HOLIDAY_COUNT");
+                            ANNUAL_PRESENT = record.getString("ANNUAL_PRESENT");
+                            ANNUAL_PERCENT = record.getString("ANNUAL_PERCENT");
+                            ABSENT = record.getString("ABSENT");
+                            LEAVE = record.getString("LEAVE");
+                            PRESENTT = record.getString("PRESENT");
+                            TOTAL_COUNT = record.getString("TOTAL_COUNT");
+                            HOLIDAY_COUNT = record.getString("HOLIDAY_COUNT");
                             p_days.setText(PRESENTT);
                             a_days.setText(ABSENT);
                             h_days.setText(HOLIDAY_COUNT);
@@ -547,8 +547,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                             pd.dismiss();
                             Toast.makeText(Attendence.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException JSONException) {
-                        JSONException.printStackTrace();
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
                     }
                     Toast.makeText(Attendence.this, " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -585,18 +585,18 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                         pd.dismiss();
 
 
-                        JSONObject obj0 = resultObj.getJSONObject("studentsMonthListAttendanceRecords");
-                        JSONArray array = obj0.getJSONArray(Calendar_Student_ID);
+                        JSONObject recordsByStudent = resultObj.getJSONObject("studentsMonthListAttendanceRecords");
+                        JSONArray array = recordsByStudent.getJSONArray(Calendar_Student_ID);
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject obj = array.getJSONObject(i);
+                            JSONObject record = array.getJSONObject(i);
 
-                            color = obj.getString("color");
-                            textColor = obj.getString("textColor");
-                            title = obj.getString("title");
-                            Status = obj.getString("Status");
+                            color = record.getString("color");
+                            textColor = record.getString("textColor");
+                            title = record.getString("title");
+                            Status = record.getString("Status");
 
 
-                            ATTENDANCE_DATE = obj.getString("ATTENDANCE_DATE");
+                            ATTENDANCE_DATE = record.getString("ATTENDANCE_DATE");
                             ATTENDANCE_DATE_Array.add(ATTENDANCE_DATE);
                             TITLE_DATE_Array.add(title);
 
@@ -616,8 +616,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                             pd.dismiss();
                             Toast.makeText(Attendence.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException JSONException) {
-                        JSONException.printStackTrace();
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
                     }
                     Toast.makeText(Attendence.this, " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -650,9 +650,9 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                         pd.dismiss();
                         JSONArray array = resultObj.getJSONArray("studentsTodayAttendanceRecords");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject obj = array.getJSONObject(i);
-                            STUDENT_ID = obj.getString("STUDENT_ID");
-                            STATUS = obj.getString("STATUS");
+                            JSONObject record = array.getJSONObject(i);
+                            STUDENT_ID = record.getString("STUDENT_ID");
+                            STATUS = record.getString("STATUS");
 
 
                         }
@@ -670,8 +670,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                             pd.dismiss();
                             Toast.makeText(Attendence.this, " Undefined offset: 0 ", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException JSONException) {
-                        JSONException.printStackTrace();
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
                     }
                     Toast.makeText(Attendence.this, " error ", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
