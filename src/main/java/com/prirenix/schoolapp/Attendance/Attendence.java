@@ -348,11 +348,11 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     private void showDate1(int year, int month, int day) {
         // month is zero-based; shown one-based and padded to two digits
         if (String.valueOf(month + 1).length() == 1) {
-            String c = "0" + String.valueOf((month + 1));
+            String paddedMonth = "0" + String.valueOf((month + 1));
             todate.setTextColor(Color.WHITE);
 
 
-            todate.setText(new StringBuilder().append(year).append("-").append(c)
+            todate.setText(new StringBuilder().append(year).append("-").append(paddedMonth)
                     .append("-").append(day));
         } else {
             if (String.valueOf(month + 1).length() == 2) {
@@ -367,9 +367,9 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     private void showDate(int year, int month, int day) {
         // month is zero-based; shown one-based and padded to two digits
         if (String.valueOf(month + 1).length() == 1) {
-            String c = "0" + String.valueOf((month + 1));
+            String paddedMonth = "0" + String.valueOf((month + 1));
 
-            fromdate.setText(new StringBuilder().append(year).append("-").append(c)
+            fromdate.setText(new StringBuilder().append(year).append("-").append(paddedMonth)
                     .append("-").append(day));
         } else {
             if (String.valueOf(month + 1).length() == 2) {
