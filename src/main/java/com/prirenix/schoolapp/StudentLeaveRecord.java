@@ -144,48 +144,48 @@ public class StudentLeaveRecord extends AppCompatActivity {
             DatePickerDialog.OnDateSetListener() {
 
                 @Override
-                public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    showDate(arg1, arg2, arg3);
+                public void onDateSet(DatePicker picker,
+                                      int selectedYear, int selectedMonth, int selectedDay) {
+                    showDate(selectedYear, selectedMonth, selectedDay);
                 }
             };
     private DatePickerDialog.OnDateSetListener myDateListener1 = new
             DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    showDate1(arg1, arg2, arg3);
+                public void onDateSet(DatePicker picker,
+                                      int selectedYear, int selectedMonth, int selectedDay) {
+                    showDate1(selectedYear, selectedMonth, selectedDay);
                 }
             };
     private void showDate(int year, int month, int day) {
-        String Mausjajdn=String.valueOf(month+1);
-        String MoonthWiseMm="";
-        if (Mausjajdn.length()==1){
-            MoonthWiseMm="0"+Mausjajdn;//add zero in Month
-        }else if (Mausjajdn.length()==2){
-            MoonthWiseMm=Mausjajdn;
+        String monthText=String.valueOf(month+1);
+        String paddedMonth="";
+        if (monthText.length()==1){
+            paddedMonth="0"+monthText;//add zero in Month
+        }else if (monthText.length()==2){
+            paddedMonth=monthText;
         }
-        String vaMausjajdn=String.valueOf(day);
-        String vaMoonthWiseDd="";
-        if (vaMausjajdn.length()==1){
-            vaMoonthWiseDd="0"+vaMausjajdn;//add zero in day
-        }else if (vaMausjajdn.length()==2){
-            vaMoonthWiseDd=vaMausjajdn;
+        String dayText=String.valueOf(day);
+        String paddedDay="";
+        if (dayText.length()==1){
+            paddedDay="0"+dayText;//add zero in day
+        }else if (dayText.length()==2){
+            paddedDay=dayText;
         }
         fromdate.setText(new StringBuilder().append(year).append("-")
-                .append(MoonthWiseMm).append("-").append(vaMoonthWiseDd));
+                .append(paddedMonth).append("-").append(paddedDay));
     }
     private void showDate1(int year, int month, int day) {
-        String Mausjajdn=String.valueOf(month+1);
-        String MoonthWiseMm="";
-        if (Mausjajdn.length()==1){
-            MoonthWiseMm="0"+Mausjajdn;//add zero in Month
-        }else if (Mausjajdn.length()==2){
-            MoonthWiseMm=Mausjajdn;
+        String monthText=String.valueOf(month+1);
+        String paddedMonth="";
+        if (monthText.length()==1){
+            paddedMonth="0"+monthText;//add zero in Month
+        }else if (monthText.length()==2){
+            paddedMonth=monthText;
         }
         todate.setTextColor(Color.parseColor("#ffffff"));
         todate.setText(new StringBuilder().append(year).append("-")
-                .append(MoonthWiseMm).append("-").append(day));
+                .append(paddedMonth).append("-").append(day));
     }
     public void setDate(View view) {
         showDialog(999);
