@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public class RobotoCalendarView extends LinearLayout {
 
-    public static String month, Selected_yearr;
+    public static String month, Selected_year;
 
     public interface RobotoCalendarListener {
         void onDayClick(Calendar date);
@@ -132,7 +132,7 @@ public class RobotoCalendarView extends LinearLayout {
 
     void showMonth() {
         month = fmt("MM");
-        Selected_yearr = fmt("yyyy");
+        Selected_year = fmt("yyyy");
         title.setText(fmt("MMMM yyyy"));
         first = shown.get(Calendar.DAY_OF_WEEK) - 1;
         int max = shown.getActualMaximum(Calendar.DAY_OF_MONTH);

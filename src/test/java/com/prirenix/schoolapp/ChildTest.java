@@ -66,8 +66,8 @@ public class ChildTest extends AppTest {
         calendar.setRobotoCalendarListener(new RobotoCalendarView.RobotoCalendarListener() {
             public void onDayClick(Calendar date) { }
             public void onDayLongClick(Calendar date) { }
-            public void onRightButtonClick() { seen.add(RobotoCalendarView.Selected_yearr + "-" + RobotoCalendarView.month); }
-            public void onLeftButtonClick() { seen.add(RobotoCalendarView.Selected_yearr + "-" + RobotoCalendarView.month); }
+            public void onRightButtonClick() { seen.add(RobotoCalendarView.Selected_year + "-" + RobotoCalendarView.month); }
+            public void onLeftButtonClick() { seen.add(RobotoCalendarView.Selected_year + "-" + RobotoCalendarView.month); }
         });
         int year = Calendar.getInstance().get(Calendar.YEAR);
         while (!"12".equals(RobotoCalendarView.month)) {
@@ -76,7 +76,7 @@ public class ChildTest extends AppTest {
         calendar.findViewById(R.id.rightButton).performClick();
         calendar.findViewById(R.id.leftButton).performClick();
         assertEquals(List.of((year + 1) + "-01", year + "-12"), seen.subList(seen.size() - 2, seen.size()));
-        assertEquals(year + "-12", RobotoCalendarView.Selected_yearr + "-" + RobotoCalendarView.month);
+        assertEquals(year + "-12", RobotoCalendarView.Selected_year + "-" + RobotoCalendarView.month);
     }
 
     @Test

@@ -250,8 +250,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                 Calendar_Student_ID = Student_id.get(position);
 
 
-                NO_OF_total(RobotoCalendarView.month, RobotoCalendarView.Selected_yearr);
-                NO_OF_Prsnt(RobotoCalendarView.month, RobotoCalendarView.Selected_yearr);
+                NO_OF_total(RobotoCalendarView.month, RobotoCalendarView.Selected_year);
+                NO_OF_Prsnt(RobotoCalendarView.month, RobotoCalendarView.Selected_year);
 
 
             }
@@ -416,8 +416,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     @Override
     public void onRightButtonClick() {
         pd.show();
-        NO_OF_total(RobotoCalendarView.month, RobotoCalendarView.Selected_yearr);
-        NO_OF_Prsnt(RobotoCalendarView.month, RobotoCalendarView.Selected_yearr);
+        NO_OF_total(RobotoCalendarView.month, RobotoCalendarView.Selected_year);
+        NO_OF_Prsnt(RobotoCalendarView.month, RobotoCalendarView.Selected_year);
 
 
     }
@@ -425,8 +425,8 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     @Override
     public void onLeftButtonClick() {
         pd.show();
-        NO_OF_total(RobotoCalendarView.month, RobotoCalendarView.Selected_yearr);
-        NO_OF_Prsnt(RobotoCalendarView.month, RobotoCalendarView.Selected_yearr);
+        NO_OF_total(RobotoCalendarView.month, RobotoCalendarView.Selected_year);
+        NO_OF_Prsnt(RobotoCalendarView.month, RobotoCalendarView.Selected_year);
 
     }
 
