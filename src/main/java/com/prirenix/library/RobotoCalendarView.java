@@ -1,6 +1,7 @@
 package com.prirenix.library;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -91,7 +92,7 @@ public class RobotoCalendarView extends LinearLayout {
         showMonth();
         for (int i = 0; i < dates.size(); i++) mark(dates.get(i), titles.get(i), colour(statuses.get(i)));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        if (todayStatus != null && !dates.contains(today)) mark(today, todayStatus, 0);
+        if (todayStatus != null && !dates.contains(today)) mark(today, todayStatus, Color.TRANSPARENT);
     }
 
     private static int colour(String status) {
@@ -100,7 +101,7 @@ public class RobotoCalendarView extends LinearLayout {
             case "A": return 0xFFF44336;
             case "L": return 0xFFFFC107;
             case "H": return 0xFF03A9F4;
-            default: return 0;
+            default: return Color.TRANSPARENT;
         }
     }
 
@@ -142,7 +143,7 @@ public class RobotoCalendarView extends LinearLayout {
             boolean in = d >= 1 && d <= max;
             cell.setText(in ? String.valueOf(d) : "");
             cell.setTag(in ? d : null);
-            cell.setBackgroundColor(0);
+            cell.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
