@@ -187,7 +187,7 @@ public class TimeTable extends AppCompatActivity {
                                 FILESString_array.add(jArray);
                             }
 todaystimetable.setText(date+" "+day);
-                            REcyclerAdapter analytics = new REcyclerAdapter
+                            RecyclerAdapter analytics = new RecyclerAdapter
                                     (TimeTable.this,FILESString_array,"Timetable");
                             listView.setAdapter(analytics);
 

@@ -13,13 +13,13 @@ import com.prirenix.schoolapp.R;
 
 import java.util.ArrayList;
 
-public class REcyclerAdapter extends RecyclerView.Adapter<REcyclerAdapter.ViewHolder> {
+public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
     Context context;
     ArrayList<String> start, endd, tittle, imageId, room_no, emp_names;
     ArrayList<String> result;
     String Timetable;
 
-    public REcyclerAdapter(Context context, ArrayList<String> result, String Timetable) {
+    public RecyclerAdapter(Context context, ArrayList<String> result, String Timetable) {
         this.result = result;
         this.context = context;
         this.Timetable=Timetable;
@@ -29,7 +29,7 @@ public class REcyclerAdapter extends RecyclerView.Adapter<REcyclerAdapter.ViewHo
     // The view type is the item position, so each row is filled once here when it is created.
     // Entries have the form time_period_subject_room_teacher.
     @Override
-    public REcyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
        ViewHolder viewHolder = new ViewHolder(
                 mInflater.inflate(R.layout.timetable_adapter_layout, parent, false));
