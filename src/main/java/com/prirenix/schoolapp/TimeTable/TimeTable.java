@@ -36,7 +36,7 @@ public class TimeTable extends AppCompatActivity {
     RecyclerView listView;
     JSONObject response;
 
-    ArrayList<String> DATE_ary,DAY_array,FILESString_array,class_id,SECTION_id,Student_id,session_id,STUDENT_FIRST_NAME;
+    ArrayList<String> DATE_ary,DAY_array,TIMETABLE_array,class_id,SECTION_id,Student_id,session_id,STUDENT_FIRST_NAME;
     ProgressDialog pd;
     String date,day;
     Spinner name_spinner;
@@ -84,12 +84,12 @@ public class TimeTable extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter<String> STUDENT_NAME = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> nameAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
-        STUDENT_NAME
+        nameAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         name_spinner
-                .setAdapter(STUDENT_NAME);
+                .setAdapter(nameAdapter);
 
         name_spinner
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -167,7 +167,7 @@ public class TimeTable extends AppCompatActivity {
 
                 DATE_ary = new ArrayList<>();
                 DAY_array = new ArrayList<>();
-                FILESString_array = new ArrayList<>();
+                TIMETABLE_array = new ArrayList<>();
 
                 try {
 
@@ -175,20 +175,20 @@ public class TimeTable extends AppCompatActivity {
 
                     if (TimeTable.this.response.getString("success").equals("true")) {
                         pd.dismiss();
-                        JSONArray jj = null;
-                        jj = TimeTable.this.response.getJSONArray("studentTodayTimetable");
-                        for (int i = 0; i < jj.length(); i++) {
-                            JSONObject obj = jj.getJSONObject(i);
-                             date = obj.getString("date");
-                             day = obj.getString("day");
-                            JSONArray arry = obj.getJSONArray("timetable");
-                            for (int j = 0; j < arry.length(); j++) {
-                                String jArray = arry.getString(j);
-                                FILESString_array.add(jArray);
+                        JSONArray days = null;
+                        days = TimeTable.this.response.getJSONArray("studentTodayTimetable");
+                        for (int i = 0; i < days.length(); i++) {
+                            JSONObject dayEntry = days.getJSONObject(i);
+                             date = dayEntry.getString("date");
+                             day = dayEntry.getString("day");
+                            JSONArray timetable = dayEntry.getJSONArray("timetable");
+                            for (int j = 0; j < timetable.length(); j++) {
+                                String jArray = timetable.getString(j);
+                                TIMETABLE_array.add(jArray);
                             }
 todaystimetable.setText(date+" "+day);
                             RecyclerAdapter analytics = new RecyclerAdapter
-                                    (TimeTable.this,FILESString_array,"Timetable");
+                                    (TimeTable.this,TIMETABLE_array,"Timetable");
                             listView.setAdapter(analytics);
 
                         }

@@ -89,12 +89,12 @@ public class WeeklyTimeTable extends AppCompatActivity {
                 name_spinner.performClick();
             }
         });
-        ArrayAdapter<String> STUDENT_NAME = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> nameAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
-        STUDENT_NAME
+        nameAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         name_spinner
-                .setAdapter(STUDENT_NAME);
+                .setAdapter(nameAdapter);
         backa_btn=(ImageView)findViewById(R.id.back_btn);
 
         backa_btn.setOnClickListener(new View.OnClickListener() {
