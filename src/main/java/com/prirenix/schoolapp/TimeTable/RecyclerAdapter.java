@@ -33,8 +33,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
        ViewHolder viewHolder = new ViewHolder(
                 mInflater.inflate(R.layout.timetable_adapter_layout, parent, false));
-        String rx = result.get(viewType);
-        String[] p = rx.split("_", -1);
+        String[] p = result.get(viewType).split("_", -1);
         String time = p[0];
         String period = p[1];
         String subject = p[2];

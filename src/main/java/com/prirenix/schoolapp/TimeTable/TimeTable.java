@@ -175,21 +175,18 @@ public class TimeTable extends AppCompatActivity {
 
                     if (TimeTable.this.response.getString("success").equals("true")) {
                         pd.dismiss();
-                        JSONArray days = null;
-                        days = TimeTable.this.response.getJSONArray("studentTodayTimetable");
+                        JSONArray days = TimeTable.this.response.getJSONArray("studentTodayTimetable");
                         for (int i = 0; i < days.length(); i++) {
                             JSONObject dayEntry = days.getJSONObject(i);
                              date = dayEntry.getString("date");
                              day = dayEntry.getString("day");
                             JSONArray timetable = dayEntry.getJSONArray("timetable");
                             for (int j = 0; j < timetable.length(); j++) {
-                                String jArray = timetable.getString(j);
-                                TIMETABLE_array.add(jArray);
+                                TIMETABLE_array.add(timetable.getString(j));
                             }
 todaystimetable.setText(date+" "+day);
-                            RecyclerAdapter analytics = new RecyclerAdapter
-                                    (TimeTable.this,TIMETABLE_array,"Timetable");
-                            listView.setAdapter(analytics);
+                            listView.setAdapter(new RecyclerAdapter
+                                    (TimeTable.this,TIMETABLE_array,"Timetable"));
 
                         }
 

@@ -87,8 +87,7 @@ public class TimeTableAdapter extends BaseAdapter
             holder.name=(TextView)rowView.findViewById(R.id.name);
             holder.subject=(TextView)rowView.findViewById(R.id.subject);
 
-                String rx = result.get(position);
-                String[] p = rx.split("_", -1);
+                String[] p = result.get(position).split("_", -1);
                 String time = p[0];
                 String period = p[1];
                 String subject = p[2];

@@ -157,8 +157,7 @@ public class WeeklyTimeTable extends AppCompatActivity {
                                 JSONArray periodData = data.getJSONArray(x+"");
                                 for(int j =0;j<periodData.length();j++){
                                     JSONObject inputObj = periodData.getJSONObject(j);
-                                    Period p = gson.fromJson(inputObj.toString(),Period.class);
-                                    periodList.add(p);
+                                    periodList.add(gson.fromJson(inputObj.toString(),Period.class));
                                 }
                                 if(periodData.length()>maxPeriod){
                                     maxPeriod = periodData.length();
@@ -168,8 +167,7 @@ public class WeeklyTimeTable extends AppCompatActivity {
 
                                 periodMap.put(day,periodList);
                             }
-                        WeeklyTimeTableADPTER a= new WeeklyTimeTableADPTER(WeeklyTimeTable.this,maxPeriod,periodMap);
-                        list_view.setAdapter(a);
+                        list_view.setAdapter(new WeeklyTimeTableADPTER(WeeklyTimeTable.this,maxPeriod,periodMap));
 
 
                         }
