@@ -33,12 +33,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
        ViewHolder viewHolder = new ViewHolder(
                 mInflater.inflate(R.layout.timetable_adapter_layout, parent, false));
-        String[] p = result.get(viewType).split("_", -1);
-        String time = p[0];
-        String period = p[1];
-        String subject = p[2];
-        String room_no = p[3];
-        String name = p[4];
+        String[] parts = result.get(viewType).split("_", -1);
+        String time = parts[0];
+        String period = parts[1];
+        String subject = parts[2];
+        String room_no = parts[3];
+        String name = parts[4];
         if(room_no.equals("")){
             viewHolder.class_name.setText("Room Not Allotted");
         }else{

@@ -24,21 +24,21 @@ public class TimeTableAdapter extends BaseAdapter
         TextView time,day,period,name,subject,start,end,tittle,room_no,emp_name,class_name;
     }
 
-    public TimeTableAdapter(Context context, ArrayList<String> imageId1,String Timetable1) {
+    public TimeTableAdapter(Context context, ArrayList<String> result,String Timetable) {
 
 
-        this.result=imageId1;
+        this.result=result;
         this.context=context;
-        Timetable=Timetable1;
+        this.Timetable=Timetable;
 
 
     }
 
 
-    public TimeTableAdapter(Context context, ArrayList<String> imageId, ArrayList<String> start, ArrayList<String> endd, ArrayList<String> tittle, ArrayList<String> room_no, ArrayList<String> emp_names, String Timetable) {
+    public TimeTableAdapter(Context context, ArrayList<String> result, ArrayList<String> start, ArrayList<String> endd, ArrayList<String> tittle, ArrayList<String> room_no, ArrayList<String> emp_names, String Timetable) {
 
 
-        this.result=imageId;
+        this.result=result;
         this.context=context;
         this.start=start;
         this.endd=endd;
@@ -87,12 +87,12 @@ public class TimeTableAdapter extends BaseAdapter
             holder.name=(TextView)rowView.findViewById(R.id.name);
             holder.subject=(TextView)rowView.findViewById(R.id.subject);
 
-                String[] p = result.get(position).split("_", -1);
-                String time = p[0];
-                String period = p[1];
-                String subject = p[2];
-                String room_no = p[3];
-                String name = p[4];
+                String[] parts = result.get(position).split("_", -1);
+                String time = parts[0];
+                String period = parts[1];
+                String subject = parts[2];
+                String room_no = parts[3];
+                String name = parts[4];
                 holder.period.setText(period);
                 holder.name.setText(name);
                 holder.subject.setText(subject);
@@ -111,11 +111,11 @@ public class TimeTableAdapter extends BaseAdapter
         else
         {
             Holder tag=(Holder)convertView.getTag();
-            String[] p = result.get(position).split("_", -1);
-            tag.period.setText(p[1]);
-            tag.name.setText(p[4]);
-            tag.subject.setText(p[2]);
-            tag.time.setText(p[0]);
+            String[] parts = result.get(position).split("_", -1);
+            tag.period.setText(parts[1]);
+            tag.name.setText(parts[4]);
+            tag.subject.setText(parts[2]);
+            tag.time.setText(parts[0]);
         }
         return convertView;
     }
