@@ -43,7 +43,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
     private EventsScreen robotoCalendarView;
     ImageView backa_btn;
     RelativeLayout studentname;
-    ArrayList<String> String_ary;
+    ArrayList<String> EVENT_DATE_ary;
     ArrayList<String> activities_type_ary;
     ArrayList<String> VISIBILITY_ary;
     ArrayList<String> Student_id;
@@ -114,7 +114,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
                     postion=Integer.parseInt(String.valueOf(id));
                     student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(id))));
                     listView.setVisibility(View.INVISIBLE);
-                    EventS_Gate_date(class_id.get(Integer.parseInt(String.valueOf(id))),SECTION_id.get(Integer.parseInt(String.valueOf(id))),session_id.get(Integer.parseInt(String.valueOf(id))),Student_id.get(Integer.parseInt(String.valueOf(id))), EventsScreen.month);
+                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(id))),SECTION_id.get(Integer.parseInt(String.valueOf(id))),session_id.get(Integer.parseInt(String.valueOf(id))),Student_id.get(Integer.parseInt(String.valueOf(id))), EventsScreen.month);
 
                 }else{
                     postion=Integer.parseInt(String.valueOf(id));
@@ -122,7 +122,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
                     listView.setVisibility(View.INVISIBLE);
                     student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(id))));
 
-                    EventS_Gate_date(class_id.get(Integer.parseInt(String.valueOf(id))),SECTION_id.get(Integer.parseInt(String.valueOf(id))),session_id.get(Integer.parseInt(String.valueOf(id))),Student_id.get(Integer.parseInt(String.valueOf(id))), EventsScreen.month);
+                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(id))),SECTION_id.get(Integer.parseInt(String.valueOf(id))),session_id.get(Integer.parseInt(String.valueOf(id))),Student_id.get(Integer.parseInt(String.valueOf(id))), EventsScreen.month);
 
                 }
             }
@@ -182,7 +182,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
     @Override
     public void onRightButtonClick() {
         listView.setVisibility(View.INVISIBLE);
-        EventS_Gate_date(class_id.get(postion),SECTION_id.get(postion),session_id.get(postion),Student_id.get(postion), EventsScreen.month);
+        Get_event_dates(class_id.get(postion),SECTION_id.get(postion),session_id.get(postion),Student_id.get(postion), EventsScreen.month);
 
     }
 
@@ -190,11 +190,11 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
     public void onLeftButtonClick() {
         listView.setVisibility(View.INVISIBLE);
 
-        EventS_Gate_date(class_id.get(postion),SECTION_id.get(postion),session_id.get(postion),Student_id.get(postion), EventsScreen.month);
+        Get_event_dates(class_id.get(postion),SECTION_id.get(postion),session_id.get(postion),Student_id.get(postion), EventsScreen.month);
 
     }
 
-    public void EventS_Gate_date(String class_id,String section_id,String session_id,String student_id,String month) {
+    public void Get_event_dates(String class_id,String section_id,String session_id,String student_id,String month) {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
@@ -206,26 +206,26 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String_ary= new ArrayList<String>();
+                        EVENT_DATE_ary= new ArrayList<String>();
                         try {
                             Event.this.response = new JSONObject(response);
                             if(Event.this.response.getString("success").equals("true")){
                                 pd.dismiss();
-                                JSONArray contacts = Event.this.response.getJSONArray("studentsAllActivityRecords");
-                                if(contacts.length()==0){
+                                JSONArray activities = Event.this.response.getJSONArray("studentsAllActivityRecords");
+                                if(activities.length()==0){
                                     Toast.makeText(Event.this,"NO EVENTS AVAILABLE " , Toast.LENGTH_SHORT).show();
                                 }else{
                                     // Collect the dates that have activities and mark them on the calendar
-                                    for (int i = 0; i < contacts.length(); i++) {
-                                        JSONArray subarray = contacts.getJSONArray(i);
+                                    for (int i = 0; i < activities.length(); i++) {
+                                        JSONArray subarray = activities.getJSONArray(i);
 
                                         for (int j = 0; j < subarray.length(); j++) {
 
                                             String s_value=subarray.getString(j);
-                                            String_ary.add(s_value);
+                                            EVENT_DATE_ary.add(s_value);
 
                                         }
-                                        robotoCalendarView.updateView(String_ary);
+                                        robotoCalendarView.updateView(EVENT_DATE_ary);
                                     }
                                 }
 
@@ -290,21 +290,21 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
                          Event.this.response = new JSONObject(response);
                          if(Event.this.response.getString("success").equals("true")){
                              pd.dismiss();
-                             JSONArray contacts = Event.this.response.getJSONArray("finalActivityArray");
-                             for (int i = 0; i < contacts.length(); i++) {
-                                 JSONObject c = contacts.getJSONObject(i);
+                             JSONArray activities = Event.this.response.getJSONArray("finalActivityArray");
+                             for (int i = 0; i < activities.length(); i++) {
+                                 JSONObject activity = activities.getJSONObject(i);
 
-                                 String s = c.getString("ACTIVITIES_NAME");
-                                 String name_eve = c.getString("ACTIVITIES_TYPE");
-                                 String DATE_FROM = c.getString("ACTIVITIES_START_DATE");
-                                 String DATE_TO = c.getString("ACTIVITIES_END_DATE");
-                                 String meeeting_start = c.getString("MEETING_START_TIME");
-                                 String meeeting_end = c.getString("MEETING_END_TIME");
+                                 String name = activity.getString("ACTIVITIES_NAME");
+                                 String type = activity.getString("ACTIVITIES_TYPE");
+                                 String DATE_FROM = activity.getString("ACTIVITIES_START_DATE");
+                                 String DATE_TO = activity.getString("ACTIVITIES_END_DATE");
+                                 String meeeting_start = activity.getString("MEETING_START_TIME");
+                                 String meeeting_end = activity.getString("MEETING_END_TIME");
 
 
 
-                                 HOLIDAY_ary.add(s);
-                                 activities_type_ary.add(name_eve);
+                                 HOLIDAY_ary.add(name);
+                                 activities_type_ary.add(type);
                                  DATE_FROM_ary.add(DATE_FROM);
                                  DATE_TO_ary.add(DATE_TO);
                                  MEETING_START_TIME_ary.add(meeeting_start);
@@ -312,7 +312,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
 
 
                              }
-                             if(contacts.length()==0){
+                             if(activities.length()==0){
                                  listView.setVisibility(View.GONE);
                              }else{
                                  listView.setVisibility(View.VISIBLE);

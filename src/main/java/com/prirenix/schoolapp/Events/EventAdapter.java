@@ -18,19 +18,19 @@ import java.util.ArrayList;
 public class EventAdapter extends BaseAdapter {
     Context context;
     ArrayList<String> holiday;
-    ArrayList<String> Vacation_aray;
+    ArrayList<String> activities_type_ary;
     ArrayList<String> date_from;
     ArrayList<String> date_to;
     ArrayList<String> imageId;
     ArrayList<String> MEETING_START_TIME_ary;
     ArrayList<String> MEETING_END_TIME_ary;
     private static LayoutInflater inflater=null;
-    public EventAdapter(Context context, ArrayList<String> holiday, ArrayList<String> Vacation_aray,
+    public EventAdapter(Context context, ArrayList<String> holiday, ArrayList<String> activities_type_ary,
                         ArrayList<String> date_from, ArrayList<String> date_to, ArrayList<String> MEETING_START_TIME_ary,
                         ArrayList<String> MEETING_END_TIME_ary) {
         this.context = context;
         this.holiday= holiday;
-        this.Vacation_aray= Vacation_aray;
+        this.activities_type_ary= activities_type_ary;
         this.date_from=date_from;
         this.date_to=date_to;
         this.MEETING_START_TIME_ary=MEETING_START_TIME_ary;
@@ -81,19 +81,19 @@ public class EventAdapter extends BaseAdapter {
         holder.date_to=convertView.findViewById(R.id.date_to);
 
         String name="<b>Name :</b> "+holiday.get(position);
-        String vaction="<b>Activity Type :</b> "+Vacation_aray.get(position);
+        String vaction="<b>Activity Type :</b> "+activities_type_ary.get(position);
         String date_from="<b>Date From :</b> "+this.date_from.get(position);
         String date_to="<b>Date To :</b> "+this.date_to.get(position);
 
-        String Meeting_end="<b>Meeting Start Time :</b> "+this.MEETING_START_TIME_ary.get(position);
-        String Meeting_start="<b>Meeting End Time :</b> "+this.MEETING_END_TIME_ary.get(position);
+        String Meeting_start="<b>Meeting Start Time :</b> "+this.MEETING_START_TIME_ary.get(position);
+        String Meeting_end="<b>Meeting End Time :</b> "+this.MEETING_END_TIME_ary.get(position);
         holder.holiday_name.setText(Html.fromHtml(name));
         holder.date_from.setText(Html.fromHtml(date_from));
-        holder.meeeting_end.setText(Html.fromHtml(Meeting_start));
-        holder.meeeting_start.setText(Html.fromHtml(Meeting_end));
+        holder.meeeting_end.setText(Html.fromHtml(Meeting_end));
+        holder.meeeting_start.setText(Html.fromHtml(Meeting_start));
         holder.vaction.setText(Html.fromHtml(vaction));
         // Meeting times are only shown for parent-teacher meetings
-        if(Vacation_aray.get(position).equals("PTM")){
+        if(activities_type_ary.get(position).equals("PTM")){
             holder.meeeting_end.setVisibility(View.VISIBLE);
             holder.meeeting_start.setVisibility(View.VISIBLE);
         }else{
