@@ -109,20 +109,20 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
         name_spinner.setAdapter(arrayAdapter);
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int id, long position) {
-                if(Integer.parseInt(String.valueOf(id))==0){
-                    postion=Integer.parseInt(String.valueOf(id));
-                    student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(id))));
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if(Integer.parseInt(String.valueOf(position))==0){
+                    postion=Integer.parseInt(String.valueOf(position));
+                    student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(position))));
                     listView.setVisibility(View.INVISIBLE);
-                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(id))),SECTION_id.get(Integer.parseInt(String.valueOf(id))),session_id.get(Integer.parseInt(String.valueOf(id))),Student_id.get(Integer.parseInt(String.valueOf(id))), EventsScreen.month);
+                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(position))),SECTION_id.get(Integer.parseInt(String.valueOf(position))),session_id.get(Integer.parseInt(String.valueOf(position))),Student_id.get(Integer.parseInt(String.valueOf(position))), EventsScreen.month);
 
                 }else{
-                    postion=Integer.parseInt(String.valueOf(id));
+                    postion=Integer.parseInt(String.valueOf(position));
 
                     listView.setVisibility(View.INVISIBLE);
-                    student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(id))));
+                    student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(position))));
 
-                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(id))),SECTION_id.get(Integer.parseInt(String.valueOf(id))),session_id.get(Integer.parseInt(String.valueOf(id))),Student_id.get(Integer.parseInt(String.valueOf(id))), EventsScreen.month);
+                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(position))),SECTION_id.get(Integer.parseInt(String.valueOf(position))),session_id.get(Integer.parseInt(String.valueOf(position))),Student_id.get(Integer.parseInt(String.valueOf(position))), EventsScreen.month);
 
                 }
             }
