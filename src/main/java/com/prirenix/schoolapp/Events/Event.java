@@ -110,19 +110,19 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if(Integer.parseInt(String.valueOf(position))==0){
-                    postion=Integer.parseInt(String.valueOf(position));
-                    student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(position))));
+                if(position==0){
+                    postion=position;
+                    student_name.setText(STUDENT_First_NAME.get(position));
                     listView.setVisibility(View.INVISIBLE);
-                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(position))),SECTION_id.get(Integer.parseInt(String.valueOf(position))),session_id.get(Integer.parseInt(String.valueOf(position))),Student_id.get(Integer.parseInt(String.valueOf(position))), EventsScreen.month);
+                    Get_event_dates(class_id.get(position),SECTION_id.get(position),session_id.get(position),Student_id.get(position), EventsScreen.month);
 
                 }else{
-                    postion=Integer.parseInt(String.valueOf(position));
+                    postion=position;
 
                     listView.setVisibility(View.INVISIBLE);
-                    student_name.setText(STUDENT_First_NAME.get(Integer.parseInt(String.valueOf(position))));
+                    student_name.setText(STUDENT_First_NAME.get(position));
 
-                    Get_event_dates(class_id.get(Integer.parseInt(String.valueOf(position))),SECTION_id.get(Integer.parseInt(String.valueOf(position))),session_id.get(Integer.parseInt(String.valueOf(position))),Student_id.get(Integer.parseInt(String.valueOf(position))), EventsScreen.month);
+                    Get_event_dates(class_id.get(position),SECTION_id.get(position),session_id.get(position),Student_id.get(position), EventsScreen.month);
 
                 }
             }
