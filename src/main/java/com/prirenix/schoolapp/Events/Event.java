@@ -221,8 +221,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
 
                                         for (int j = 0; j < subarray.length(); j++) {
 
-                                            String s_value=subarray.getString(j);
-                                            EVENT_DATE_ary.add(s_value);
+                                            EVENT_DATE_ary.add(subarray.getString(j));
 
                                         }
                                         robotoCalendarView.updateView(EVENT_DATE_ary);
@@ -316,8 +315,7 @@ public class Event extends AppCompatActivity implements RobotoCalendarView.Robot
                                  listView.setVisibility(View.GONE);
                              }else{
                                  listView.setVisibility(View.VISIBLE);
-                                 EventAdapter adapter =new EventAdapter(Event.this,HOLIDAY_ary,activities_type_ary,DATE_FROM_ary,DATE_TO_ary, MEETING_START_TIME_ary,  MEETING_END_TIME_ary);
-                                 listView.setAdapter(adapter);
+                                 listView.setAdapter(new EventAdapter(Event.this,HOLIDAY_ary,activities_type_ary,DATE_FROM_ary,DATE_TO_ary, MEETING_START_TIME_ary,  MEETING_END_TIME_ary));
                              }
 
                          }
