@@ -11,11 +11,11 @@ import com.prirenix.schoolapp.R;
 
 import java.util.ArrayList;
 
-public class RemarKAdapter extends BaseAdapter {
+public class RemarkAdapter extends BaseAdapter {
     Context context;
     ArrayList<String> category_name, remark, remark_date, remark_kind, parent_remark, parent_remark_date;
 
-    public RemarKAdapter(Context context, ArrayList<String> category_name, ArrayList<String> remark,
+    public RemarkAdapter(Context context, ArrayList<String> category_name, ArrayList<String> remark,
                          ArrayList<String> remark_date, ArrayList<String> remark_kind, String student_remark_id,
                          ArrayList<String> parent_remark, ArrayList<String> parent_remark_date, String student_id) {
         this.context = context;
