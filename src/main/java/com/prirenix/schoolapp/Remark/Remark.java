@@ -181,8 +181,7 @@ public class Remark extends AppCompatActivity {
 
                             }
 
-                            RemarkAdapter remarKAdapter = new RemarkAdapter(Remark.this,CATEGORY_NAME_ary,REMARK_array,REMARK_DATE_array,REMARK_KIND_array,STUDENT_REMARK_ID,PARENT_REMARK_array,PARENT_REMARK_DATE_array,Stdent_id);
-                            listView.setAdapter(remarKAdapter);
+                            listView.setAdapter(new RemarkAdapter(Remark.this,CATEGORY_NAME_ary,REMARK_array,REMARK_DATE_array,REMARK_KIND_array,STUDENT_REMARK_ID,PARENT_REMARK_array,PARENT_REMARK_DATE_array,Stdent_id));
                         }
 
 
