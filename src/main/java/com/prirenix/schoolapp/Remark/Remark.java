@@ -94,7 +94,7 @@ public class Remark extends AppCompatActivity {
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                student_name.setText(STUDENT_FIRST_NAME.get(position).toString());
+                student_name.setText(STUDENT_FIRST_NAME.get(position));
                 Remark(Student_id.get(position));
             }
 
