@@ -46,7 +46,7 @@ public class Hostel extends AppCompatActivity {
     JSONObject response;
     Random random;
     Spinner name_spinner;
-    ArrayList<String> SEssion_ID_ARRAY;
+    ArrayList<String> SESSION_ID_ARRAY;
     ArrayList<String> STUDENT_FIRST_NAME;
     ImageView backa_btn;
     ArrayList<String> STUDENT_ID;
@@ -56,7 +56,7 @@ public class Hostel extends AppCompatActivity {
             Student_id;
     ArrayList<String> Student_Id_Array;
     SharedPreferences sharedpreferences;
-    Set<String> STudent_IDS_SET;
+    Set<String> Student_IDS_Set;
     Set<String> Student_FirstName_Set;
     Set<String> Session_ID_Set;
     ArrayList<String> Gender_int_type;
@@ -70,8 +70,8 @@ public class Hostel extends AppCompatActivity {
         tvFacility = findViewById(R.id.textView55);
         STUDENT_ID = new ArrayList<>();
         STUDENT_FIRST_NAME = new ArrayList<>();
-        SEssion_ID_ARRAY = new ArrayList<>();
-        STudent_IDS_SET = new HashSet<String>();
+        SESSION_ID_ARRAY = new ArrayList<>();
+        Student_IDS_Set = new HashSet<String>();
         Student_FirstName_Set = new HashSet<String>();
         Session_ID_Set = new HashSet<String>();
         pro = findViewById(R.id.pro);
@@ -100,7 +100,7 @@ public class Hostel extends AppCompatActivity {
         Gender_int_type = getIntent().getExtras().getStringArrayList("Gender_int_type");
         STUDENT_FIRST_NAME = getIntent().getExtras().getStringArrayList("student_first_naam");
         STUDENT_ID = getIntent().getExtras().getStringArrayList("student_id");
-        SEssion_ID_ARRAY = getIntent().getExtras().getStringArrayList("session_id");
+        SESSION_ID_ARRAY = getIntent().getExtras().getStringArrayList("session_id");
         name_spinner = (Spinner) findViewById(R.id.name_spinner);
         studentname.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,9 +133,9 @@ public class Hostel extends AppCompatActivity {
                 TextView STNAME=(TextView) findViewById(R.id.st_name);
                 STNAME.setText(STUDENT_FIRST_NAME.get(position));
                 try {
-                    Get_hOSTEL_sTIDENT_Api(STUDENT_ID.get(position),SEssion_ID_ARRAY.get(position),Gender_int_type.get(position));
+                    Get_Hostel_Student_Api(STUDENT_ID.get(position),SESSION_ID_ARRAY.get(position),Gender_int_type.get(position));
                 } catch (Exception e) {
-                    Get_hOSTEL_sTIDENT_Api(STUDENT_ID.get(position),SEssion_ID_ARRAY.get(0),Gender_int_type.get(position));
+                    Get_Hostel_Student_Api(STUDENT_ID.get(position),SESSION_ID_ARRAY.get(0),Gender_int_type.get(position));
                 }
             }
 
@@ -156,11 +156,11 @@ public class Hostel extends AppCompatActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    public void Get_hOSTEL_sTIDENT_Api(final String studentIDPr, final String SESSIONid,String Gender_id) {
+    public void Get_Hostel_Student_Api(final String studentId, final String Session_ID,String Gender_id) {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String URL = "https://portal.example/WebServicesNative/public/index.php/getStudentHostelInfo/" + Company_ID + "/" + School_ID +"/"+Gender_id + "/" + studentIDPr + "_" + SESSIONid;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getStudentHostelInfo/" + Company_ID + "/" + School_ID +"/"+Gender_id + "/" + studentId + "_" + Session_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -171,23 +171,23 @@ public class Hostel extends AppCompatActivity {
                             if (Hostel.this.response.getString("success").equals("true")) {
                                 pd.dismiss();
 
-                                JSONArray response3 = Hostel.this.response.getJSONArray("studentsHostelRecords");
-                                for (int k = 0; k < response3.length(); k++) {
-                                    JSONObject jsonObjectHOSTEL = response3.getJSONObject(k);
-                                    String HOSTEL_NAME = jsonObjectHOSTEL.getString("HOSTEL_NAME");
-                                    String HOSTEL_ADDRESS = jsonObjectHOSTEL.getString("HOSTEL_ADDRESS");
-                                    String HOSTEL_PINCODE = jsonObjectHOSTEL.getString("HOSTEL_PINCODE");
-                                    String DISTRICT_NAME = jsonObjectHOSTEL.getString("DISTRICT_NAME");
-                                    String ROOM_ID = jsonObjectHOSTEL.getString("ROOM_ID");
-                                    String ROOM_NO = jsonObjectHOSTEL.getString("ROOM_NO");
-                                    String HOSTEL_NO = jsonObjectHOSTEL.getString("HOSTEL_NO");
-                                    String WARDEN_NAME = jsonObjectHOSTEL.getString("WARDEN_NAME");
-                                    String MOBILE_NO = jsonObjectHOSTEL.getString("MOBILE_NO");
-                                    String EMAIL_ID = jsonObjectHOSTEL.getString("EMAIL_ID");
-                                    phone = jsonObjectHOSTEL.getString("PHONE_NO");
-                                    String STATUS = jsonObjectHOSTEL.getString("STATUS");
-                                    String FACILITY = jsonObjectHOSTEL.getString("FACILITY");
-                                    String ROOM_TYPE = jsonObjectHOSTEL.getString("ROOM_TYPE");
+                                JSONArray hostelRecords = Hostel.this.response.getJSONArray("studentsHostelRecords");
+                                for (int k = 0; k < hostelRecords.length(); k++) {
+                                    JSONObject hostelRecord = hostelRecords.getJSONObject(k);
+                                    String HOSTEL_NAME = hostelRecord.getString("HOSTEL_NAME");
+                                    String HOSTEL_ADDRESS = hostelRecord.getString("HOSTEL_ADDRESS");
+                                    String HOSTEL_PINCODE = hostelRecord.getString("HOSTEL_PINCODE");
+                                    String DISTRICT_NAME = hostelRecord.getString("DISTRICT_NAME");
+                                    String ROOM_ID = hostelRecord.getString("ROOM_ID");
+                                    String ROOM_NO = hostelRecord.getString("ROOM_NO");
+                                    String HOSTEL_NO = hostelRecord.getString("HOSTEL_NO");
+                                    String WARDEN_NAME = hostelRecord.getString("WARDEN_NAME");
+                                    String MOBILE_NO = hostelRecord.getString("MOBILE_NO");
+                                    String EMAIL_ID = hostelRecord.getString("EMAIL_ID");
+                                    phone = hostelRecord.getString("PHONE_NO");
+                                    String STATUS = hostelRecord.getString("STATUS");
+                                    String FACILITY = hostelRecord.getString("FACILITY");
+                                    String ROOM_TYPE = hostelRecord.getString("ROOM_TYPE");
                                     if (STATUS.equals("0")) {
                                         RelativeLayout nohostal = (RelativeLayout) findViewById(R.id.no_hostal);
                                         nohostal.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class Hostel extends AppCompatActivity {
                                         tvFacility.setText("Facility : " + FACILITY);
                                         tvRoomType.setText(" " + ROOM_TYPE);
 
-                                        Get_hOSTEL_Roommate_Api(ROOM_ID, SESSIONid, studentIDPr);
+                                        Get_Hostel_Roommate_Api(ROOM_ID, Session_ID, studentId);
 
                                     }
                                 }
@@ -253,11 +253,11 @@ public class Hostel extends AppCompatActivity {
 
     }
 
-    public void Get_hOSTEL_Roommate_Api(String RoomID, String Session_ID, final String STudent_ID) {
+    public void Get_Hostel_Roommate_Api(String RoomID, String Session_ID, final String studentId) {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
-        String URL = "https://portal.example/WebServicesNative/public/index.php/getStudentHostelRoommates/" + RoomID + "/" + Session_ID + "/" + STudent_ID;
+        String URL = "https://portal.example/WebServicesNative/public/index.php/getStudentHostelRoommates/" + RoomID + "/" + Session_ID + "/" + studentId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -267,13 +267,13 @@ public class Hostel extends AppCompatActivity {
                             Hostel.this.response = new JSONObject(response);
                             if (Hostel.this.response.getString("success").equals("true")) {
                                 pd.dismiss();
-                                JSONArray response2 = Hostel.this.response.getJSONArray("studentsHostelRoomMateRecords");
-                                if (response2.length() == 0) {
+                                JSONArray roommateRecords = Hostel.this.response.getJSONArray("studentsHostelRoomMateRecords");
+                                if (roommateRecords.length() == 0) {
                                     Toast.makeText(Hostel.this, "NO ROOMMATE ", Toast.LENGTH_SHORT).show();
 
                                 } else {
-                                    for (int i = 0; i < response2.length(); i++) {
-                                        JSONObject jsonObject = response2.getJSONObject(i);
+                                    for (int i = 0; i < roommateRecords.length(); i++) {
+                                        JSONObject jsonObject = roommateRecords.getJSONObject(i);
                                         String STUDENT_NAME = jsonObject.getString("STUDENT_NAME");
                                         String CLASS_NAME = jsonObject.getString("CLASS_NAME");
                                         String SECTION_NAME = jsonObject.getString("SECTION_NAME");
