@@ -24,7 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.prirenix.schoolapp.Exam.adapter.ExamDetailsAdapter;
-import com.prirenix.schoolapp.Exam.adapter.RecyclerAdapterFaculty;
+import com.prirenix.schoolapp.Exam.adapter.RecyclerAdapterExam;
 import com.prirenix.schoolapp.Exam.model.CEDResult;
 import com.prirenix.schoolapp.Exam.model.EResult;
 import com.prirenix.schoolapp.Exam.model.PEDResult;
@@ -141,8 +141,8 @@ public class Exam extends AppCompatActivity implements ExamClickListener {
                         } else {
                             nodata.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
-                            RecyclerAdapterFaculty adapter = new RecyclerAdapterFaculty(eResultArrayList, Exam.this);
-                            adapter.setExamCLickListner(Exam.this);
+                            RecyclerAdapterExam adapter = new RecyclerAdapterExam(eResultArrayList, Exam.this);
+                            adapter.setExamClickListener(Exam.this);
                             listView.setAdapter(adapter);
                         }
                     } else {

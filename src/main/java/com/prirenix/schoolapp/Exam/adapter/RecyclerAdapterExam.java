@@ -25,22 +25,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapterFaculty.ViewHolder> {
+public class RecyclerAdapterExam extends RecyclerView.Adapter<RecyclerAdapterExam.ViewHolder> {
     ArrayList<EResult> eResultArrayList;
     Activity mActivity;
     DownloadManager downloadManager;
     private ArrayList<String> phone;
-    private ExamClickListener examCLickListner;
+    private ExamClickListener examClickListener;
 
 
-    public RecyclerAdapterFaculty(ArrayList<EResult> facultyDetailsArrayList, Activity mActivity) {
+    public RecyclerAdapterExam(ArrayList<EResult> eResultArrayList, Activity mActivity) {
         this.mActivity = mActivity;
-        this.eResultArrayList = facultyDetailsArrayList;
+        this.eResultArrayList = eResultArrayList;
     }
 
     // viewType is the item position (see getItemViewType), so each row is bound here
     @Override
-    public RecyclerAdapterFaculty.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerAdapterExam.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.layout_xam_, parent, false));
         viewHolder.terms.setText(eResultArrayList.get(viewType).getEXAMNAME());
@@ -79,8 +79,8 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getExamCLickListner() != null){
-                        examCLickListner.onExamClickListener(viewType);
+                    if (getExamClickListener() != null){
+                        examClickListener.onExamClickListener(viewType);
                     }
                 }
             });
@@ -97,7 +97,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerAdapterFaculty.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerAdapterExam.ViewHolder holder, int position) {
 
     }
 
@@ -113,12 +113,12 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
     }
 
 
-    public ExamClickListener getExamCLickListner() {
-        return examCLickListner;
+    public ExamClickListener getExamClickListener() {
+        return examClickListener;
     }
 
-    public void setExamCLickListner(ExamClickListener examCLickListner) {
-        this.examCLickListner = examCLickListner;
+    public void setExamClickListener(ExamClickListener examClickListener) {
+        this.examClickListener = examClickListener;
     }
 
     @Override
