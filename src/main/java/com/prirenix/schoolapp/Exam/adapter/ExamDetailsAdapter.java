@@ -1,10 +1,8 @@
 package com.prirenix.schoolapp.Exam.adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.prirenix.schoolapp.Exam.model.CEDResult;
 import com.prirenix.schoolapp.Exam.model.PEDResult;
 import com.prirenix.schoolapp.Exam.viewHolder.CEDViewHolder;
 import com.prirenix.schoolapp.Exam.viewHolder.PEDViewHolder;
@@ -22,20 +20,17 @@ public class ExamDetailsAdapter extends ExpandableRecyclerViewAdapter<PEDViewHol
 
     @Override
     public PEDViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_exp, parent, false);
-        return new PEDViewHolder(v);
+        return new PEDViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_exp, parent, false));
     }
 
     @Override
     public CEDViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_child_exp, parent, false);
-        return new CEDViewHolder(v);
+        return new CEDViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_child_exp, parent, false));
     }
 
     @Override
     public void onBindChildViewHolder(CEDViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
-        final CEDResult artist = ((PEDResult) group).getItems().get(childIndex);
-        holder.onBind(artist);
+        holder.onBind(((PEDResult) group).getItems().get(childIndex));
     }
 
     @Override

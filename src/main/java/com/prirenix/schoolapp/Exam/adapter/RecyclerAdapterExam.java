@@ -51,9 +51,7 @@ public class RecyclerAdapterExam extends RecyclerView.Adapter<RecyclerAdapterExa
             viewHolder.pdfdwnload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String Fpath = Environment.getExternalStorageDirectory() + "/IMS_files";
-
-                    File dir = new File(Fpath);
+                    File dir = new File(Environment.getExternalStorageDirectory() + "/IMS_files");
                     if (!dir.exists())
                         dir.mkdirs();
 
