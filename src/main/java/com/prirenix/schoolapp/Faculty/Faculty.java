@@ -104,15 +104,15 @@ public class Faculty extends AppCompatActivity {
 
     Set<String> Class_id_set;
 
-    Set<String> SectioN_SET;
+    Set<String> Section_Set;
 
-    Set<String> SEssion_ID_Set;
+    Set<String> Session_ID_Set;
 
-    Set<String> SEctio_ID_Set;
+    Set<String> Section_ID_Set;
 
     Set<String> Student_FirstName_Set;
 
-    ArrayList<String> SEction_SETTT;
+    ArrayList<String> Section_List;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,13 +143,13 @@ public class Faculty extends AppCompatActivity {
 
         Emp_ID = new ArrayList<>();
 
-        SEction_SETTT = new ArrayList<>();
+        Section_List = new ArrayList<>();
 
         Class_id_set = new HashSet<>();
 
-        SectioN_SET = new HashSet<>();
+        Section_Set = new HashSet<>();
 
-        SEssion_ID_Set = new HashSet<>();
+        Session_ID_Set = new HashSet<>();
 
 
 

@@ -39,7 +39,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
 
     private String rand;
 
-    Context Context;
+    Context context;
 
     private Random random;
 
@@ -53,7 +53,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
         subject = subject_list;
         email_id = emai_id;
         mActivity = activity;
-        Context = activity;
+        context = activity;
     }
 
     // each position has its own view type, so the row is filled here instead of in onBindViewHolder
@@ -78,7 +78,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
         int randms = random.nextInt(1000000) + 100 + 999;
         rand = new Integer(randms).toString();
 
-        Picasso.with(Context)
+        Picasso.with(context)
                 .load("https://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg?rendom="+rand)
                 .skipMemoryCache()
                 .into(viewHolder.profile_image, new Callback() {
@@ -89,7 +89,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
 
                     @Override
                     public void onError() {
-                        Picasso.with(Context)
+                        Picasso.with(context)
                                 .load("https://app.campus.example/UI/UserImages/employee-photo/default.jpg?rendom="+rand)
                                 .into(viewHolder.profile_image);
                     }
