@@ -242,8 +242,7 @@ public class Faculty extends AppCompatActivity {
 
         // random query parameter so responses are not served from a cache
         random = new Random();
-        int randms = random.nextInt(1000000) + 100 + 999;
-        rand = new Integer(randms).toString();
+        rand = new Integer(random.nextInt(1000000) + 100 + 999).toString();
 
         pd = new ProgressDialog(Faculty.this);
         pd.setMessage("loading");
@@ -293,9 +292,7 @@ public class Faculty extends AppCompatActivity {
 
                         }
 
-                        RecyclerAdapterFaculty recyclerAdapterFaculty = new RecyclerAdapterFaculty(STUDENT_FIRST_NAME,Student_id,Emp_ID,EMP_NAME_array,TIMETABLE_CLASS_NAME_Subject_array,EMAIL_ID_array,thisActivity);
-
-                        list_view.setAdapter(recyclerAdapterFaculty);
+                        list_view.setAdapter(new RecyclerAdapterFaculty(STUDENT_FIRST_NAME,Student_id,Emp_ID,EMP_NAME_array,TIMETABLE_CLASS_NAME_Subject_array,EMAIL_ID_array,thisActivity));
 
                     }else {
                         pd.dismiss();
@@ -333,8 +330,7 @@ public class Faculty extends AppCompatActivity {
     public void ListOfStudentsAPI() {
 
         random = new Random();
-        int randms = random.nextInt(1000000) + 100 + 999;
-        rand = new Integer(randms).toString();
+        rand = new Integer(random.nextInt(1000000) + 100 + 999).toString();
 
         pd = new ProgressDialog(getApplicationContext(), R.style.AppTheme_Dark_Dialog);
         pd.setMessage("Loading.....");

@@ -61,9 +61,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-        View mView = layoutInflater.inflate(R.layout.faculty_adapter_layout, parent,false);
-
-        final ViewHolder viewHolder = new ViewHolder(mView);
+        final ViewHolder viewHolder = new ViewHolder(layoutInflater.inflate(R.layout.faculty_adapter_layout, parent,false));
 
         viewHolder.Teacher_name.setText(teacher_name.get(viewType));
 
@@ -75,8 +73,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
         Log.e("faculty url","https://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg");
 
         random = new Random();
-        int randms = random.nextInt(1000000) + 100 + 999;
-        rand = new Integer(randms).toString();
+        rand = new Integer(random.nextInt(1000000) + 100 + 999).toString();
 
         Picasso.with(context)
                 .load("https://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg?rendom="+rand)
