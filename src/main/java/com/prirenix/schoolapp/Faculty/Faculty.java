@@ -104,15 +104,15 @@ public class Faculty extends AppCompatActivity {
 
     Set<String> Class_id_set;
 
-    Set<String> SectioN_SET;
+    Set<String> Section_Set;
 
-    Set<String> SEssion_ID_Set;
+    Set<String> Session_ID_Set;
 
-    Set<String> SEctio_ID_Set;
+    Set<String> Section_ID_Set;
 
     Set<String> Student_FirstName_Set;
 
-    ArrayList<String> SEction_SETTT;
+    ArrayList<String> Section_List;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,13 +143,13 @@ public class Faculty extends AppCompatActivity {
 
         Emp_ID = new ArrayList<>();
 
-        SEction_SETTT = new ArrayList<>();
+        Section_List = new ArrayList<>();
 
         Class_id_set = new HashSet<>();
 
-        SectioN_SET = new HashSet<>();
+        Section_Set = new HashSet<>();
 
-        SEssion_ID_Set = new HashSet<>();
+        Session_ID_Set = new HashSet<>();
 
 
 
@@ -242,8 +242,7 @@ public class Faculty extends AppCompatActivity {
 
         // random query parameter so responses are not served from a cache
         random = new Random();
-        int randms = random.nextInt(1000000) + 100 + 999;
-        rand = new Integer(randms).toString();
+        rand = new Integer(random.nextInt(1000000) + 100 + 999).toString();
 
         pd = new ProgressDialog(Faculty.this);
         pd.setMessage("loading");
@@ -293,9 +292,7 @@ public class Faculty extends AppCompatActivity {
 
                         }
 
-                        RecyclerAdapterFaculty recyclerAdapterFaculty = new RecyclerAdapterFaculty(STUDENT_FIRST_NAME,Student_id,Emp_ID,EMP_NAME_array,TIMETABLE_CLASS_NAME_Subject_array,EMAIL_ID_array,thisActivity);
-
-                        list_view.setAdapter(recyclerAdapterFaculty);
+                        list_view.setAdapter(new RecyclerAdapterFaculty(STUDENT_FIRST_NAME,Student_id,Emp_ID,EMP_NAME_array,TIMETABLE_CLASS_NAME_Subject_array,EMAIL_ID_array,thisActivity));
 
                     }else {
                         pd.dismiss();
@@ -333,8 +330,7 @@ public class Faculty extends AppCompatActivity {
     public void ListOfStudentsAPI() {
 
         random = new Random();
-        int randms = random.nextInt(1000000) + 100 + 999;
-        rand = new Integer(randms).toString();
+        rand = new Integer(random.nextInt(1000000) + 100 + 999).toString();
 
         pd = new ProgressDialog(getApplicationContext(), R.style.AppTheme_Dark_Dialog);
         pd.setMessage("Loading.....");

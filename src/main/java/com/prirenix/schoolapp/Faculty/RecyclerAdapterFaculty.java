@@ -39,7 +39,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
 
     private String rand;
 
-    Context Context;
+    Context context;
 
     private Random random;
 
@@ -53,7 +53,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
         subject = subject_list;
         email_id = emai_id;
         mActivity = activity;
-        Context = activity;
+        context = activity;
     }
 
     // each position has its own view type, so the row is filled here instead of in onBindViewHolder
@@ -61,9 +61,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-        View mView = layoutInflater.inflate(R.layout.faculty_adapter_layout, parent,false);
-
-        final ViewHolder viewHolder = new ViewHolder(mView);
+        final ViewHolder viewHolder = new ViewHolder(layoutInflater.inflate(R.layout.faculty_adapter_layout, parent,false));
 
         viewHolder.Teacher_name.setText(teacher_name.get(viewType));
 
@@ -75,10 +73,9 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
         Log.e("faculty url","https://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg");
 
         random = new Random();
-        int randms = random.nextInt(1000000) + 100 + 999;
-        rand = new Integer(randms).toString();
+        rand = new Integer(random.nextInt(1000000) + 100 + 999).toString();
 
-        Picasso.with(Context)
+        Picasso.with(context)
                 .load("https://app.campus.example/UI/UserImages/employee-photo/"+Employee_ID.get(viewType)+".jpg?rendom="+rand)
                 .skipMemoryCache()
                 .into(viewHolder.profile_image, new Callback() {
@@ -89,7 +86,7 @@ public class RecyclerAdapterFaculty extends RecyclerView.Adapter<RecyclerAdapter
 
                     @Override
                     public void onError() {
-                        Picasso.with(Context)
+                        Picasso.with(context)
                                 .load("https://app.campus.example/UI/UserImages/employee-photo/default.jpg?rendom="+rand)
                                 .into(viewHolder.profile_image);
                     }

@@ -94,7 +94,7 @@ public class Remark extends AppCompatActivity {
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                student_name.setText(STUDENT_FIRST_NAME.get(position).toString());
+                student_name.setText(STUDENT_FIRST_NAME.get(position));
                 Remark(Student_id.get(position));
             }
 
@@ -181,8 +181,7 @@ public class Remark extends AppCompatActivity {
 
                             }
 
-                            RemarKAdapter remarKAdapter = new RemarKAdapter(Remark.this,CATEGORY_NAME_ary,REMARK_array,REMARK_DATE_array,REMARK_KIND_array,STUDENT_REMARK_ID,PARENT_REMARK_array,PARENT_REMARK_DATE_array,Stdent_id);
-                            listView.setAdapter(remarKAdapter);
+                            listView.setAdapter(new RemarkAdapter(Remark.this,CATEGORY_NAME_ary,REMARK_array,REMARK_DATE_array,REMARK_KIND_array,STUDENT_REMARK_ID,PARENT_REMARK_array,PARENT_REMARK_DATE_array,Stdent_id));
                         }
 
 

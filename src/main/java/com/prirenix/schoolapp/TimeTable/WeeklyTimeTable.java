@@ -89,12 +89,12 @@ public class WeeklyTimeTable extends AppCompatActivity {
                 name_spinner.performClick();
             }
         });
-        ArrayAdapter<String> STUDENT_NAME = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> nameAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
-        STUDENT_NAME
+        nameAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         name_spinner
-                .setAdapter(STUDENT_NAME);
+                .setAdapter(nameAdapter);
         backa_btn=(ImageView)findViewById(R.id.back_btn);
 
         backa_btn.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +157,7 @@ public class WeeklyTimeTable extends AppCompatActivity {
                                 JSONArray periodData = data.getJSONArray(x+"");
                                 for(int j =0;j<periodData.length();j++){
                                     JSONObject inputObj = periodData.getJSONObject(j);
-                                    Period p = gson.fromJson(inputObj.toString(),Period.class);
-                                    periodList.add(p);
+                                    periodList.add(gson.fromJson(inputObj.toString(),Period.class));
                                 }
                                 if(periodData.length()>maxPeriod){
                                     maxPeriod = periodData.length();
@@ -168,8 +167,7 @@ public class WeeklyTimeTable extends AppCompatActivity {
 
                                 periodMap.put(day,periodList);
                             }
-                        WeeklyTimeTableADPTER a= new WeeklyTimeTableADPTER(WeeklyTimeTable.this,maxPeriod,periodMap);
-                        list_view.setAdapter(a);
+                        list_view.setAdapter(new WeeklyTimeTableADPTER(WeeklyTimeTable.this,maxPeriod,periodMap));
 
 
                         }
