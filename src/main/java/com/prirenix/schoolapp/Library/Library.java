@@ -573,7 +573,7 @@ public class Library extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    public void FineDEtail() {
+    public void FineDetail() {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
@@ -634,7 +634,7 @@ public class Library extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    public void Book_yEToReturn() {
+    public void Book_YetToReturn() {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
         pd.show();
@@ -862,7 +862,7 @@ public class Library extends AppCompatActivity {
     public void expandableButton3(View v) {
         if (fineDetailLoaded == false) {
             fineDetailLoaded = true;
-            FineDEtail();
+            FineDetail();
         } else {
             fineDetailLoaded = true;
         }
@@ -872,7 +872,7 @@ public class Library extends AppCompatActivity {
     public void expandableButton4(View v) {
         if (issuedLoaded == false) {
             issuedLoaded = true;
-            Book_yEToReturn();
+            Book_YetToReturn();
         } else {
             issuedLoaded = true;
         }
