@@ -226,8 +226,8 @@ public class Library extends AppCompatActivity {
                                 for (int i = 0; i < jsonObject1.length(); i++) {
                                     JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
                                     BOOK_COUNT = jsonObject2.getString("BOOK_COUNT");
-                                    String BOOK_COUNTww = "We are pleased to inform that we have  <b>" + BOOK_COUNT + "</b>  books available for <font color='#b54e04'>" + Std_name + "</font>";
-                                    count.setText(Html.fromHtml(BOOK_COUNTww));
+                                    String bookCountText = "We are pleased to inform that we have  <b>" + BOOK_COUNT + "</b>  books available for <font color='#b54e04'>" + Std_name + "</font>";
+                                    count.setText(Html.fromHtml(bookCountText));
                                 }
                             } else {
                                 pd.dismiss();
@@ -372,8 +372,8 @@ public class Library extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    public void libissuerule(String lIBRARY_ID) {
-        String url = "https://records.example/WebServicesNative/public/index.php/getLibraryBookIssueRuleInfo/" + lIBRARY_ID + "/" + student_idd;
+    public void libissuerule(String libraryId) {
+        String url = "https://records.example/WebServicesNative/public/index.php/getLibraryBookIssueRuleInfo/" + libraryId + "/" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -444,8 +444,8 @@ public class Library extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    public void libFinerule(String lIBRARYID) {
-        String url = "https://records.example/WebServicesNative/public/index.php/getLibraryFineRuleInfo/" + lIBRARYID + "/" + student_idd;
+    public void libFinerule(String libraryId) {
+        String url = "https://records.example/WebServicesNative/public/index.php/getLibraryFineRuleInfo/" + libraryId + "/" + student_idd;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -477,10 +477,10 @@ public class Library extends AppCompatActivity {
                                         FIXED_ASSET_BOOK_TYPE_array.add(bookType);
                                     }
                                     pd.dismiss();
-                                    LibraryIssuedBooksAdapter libadapterr = new LibraryIssuedBooksAdapter(getApplicationContext(),
+                                    LibraryIssuedBooksAdapter libadapter = new LibraryIssuedBooksAdapter(getApplicationContext(),
                                             LIBRARY_NAMEEE_array1, RULE_START_DATE_array, RULE_END_DATE_array, AMOUNT_PER_DATE_array,
                                             FIXED_ASSET_BOOK_TYPE_array, "fine_rule");
-                                    book_fine_rule.setAdapter(libadapterr);
+                                    book_fine_rule.setAdapter(libadapter);
                                     book_fine_rule.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View v, MotionEvent event) {
@@ -682,8 +682,8 @@ public class Library extends AppCompatActivity {
                                         AUTHOR_aary.add(AUTHOR);
                                         STUDENT_NAMEEE_aary.add(st_full_name);
                                         OVERDUE_STATUS_aary.add(OVERDUE_STATUS);
-                                        String fineeee = "<b>FINE_AMOUNT:  </b>" + FINE_AMOUNT;
-                                        fine.setText(Html.fromHtml(fineeee));
+                                        String fineText = "<b>FINE_AMOUNT:  </b>" + FINE_AMOUNT;
+                                        fine.setText(Html.fromHtml(fineText));
                                     }
                                     libraryIssuedBooks = new LibraryIssuedBooksAdapter(getApplicationContext(),
                                             ISSUE_DATEE_aary, RETURN_DATEE_aary, RETURNED_DATEE_aary, TITLEE_aary,
@@ -777,9 +777,9 @@ public class Library extends AppCompatActivity {
                                         AUTHOR_aary.add(AUTHOR);
                                         STUDENT_NAMEEE_aary.add(st_full_name);
                                         OVERDUE_STATUS_aary.add(OVERDUE_STATUS);
-                                        String fineeee = "<b>FINE_AMOUNT:  </b>" + FINE_AMOUNT;
+                                        String fineText = "<b>FINE_AMOUNT:  </b>" + FINE_AMOUNT;
                                         pd.dismiss();
-                                        fine.setText(Html.fromHtml(fineeee));
+                                        fine.setText(Html.fromHtml(fineText));
                                     }
                                     libraryIssuedBooks = new LibraryIssuedBooksAdapter(getApplicationContext(),
                                             ISSUE_DATEE_aary, RETURN_DATEE_aary, RETURNED_DATEE_aary, TITLEE_aary,
