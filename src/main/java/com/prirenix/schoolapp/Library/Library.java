@@ -222,10 +222,10 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject1 = response.getJSONArray("studentsBookRecords");
-                                for (int i = 0; i < jsonObject1.length(); i++) {
-                                    JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
-                                    BOOK_COUNT = jsonObject2.getString("BOOK_COUNT");
+                                JSONArray jsonArray = response.getJSONArray("studentsBookRecords");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    BOOK_COUNT = jsonObject.getString("BOOK_COUNT");
                                     String bookCountText = "We are pleased to inform that we have  <b>" + BOOK_COUNT + "</b>  books available for <font color='#b54e04'>" + Std_name + "</font>";
                                     count.setText(Html.fromHtml(bookCountText));
                                 }
@@ -278,10 +278,10 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject1 = response.getJSONArray("libraryRecords");
-                                for (int i = 0; i < jsonObject1.length(); i++) {
-                                    JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
-                                    LibraryDTO libraryDTO = new Gson().fromJson(jsonObject2.toString(), LibraryDTO.class);
+                                JSONArray jsonArray = response.getJSONArray("libraryRecords");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    LibraryDTO libraryDTO = new Gson().fromJson(jsonObject.toString(), LibraryDTO.class);
                                     libraries.add(libraryDTO);
                                 }
                                 adapter1 = new LibraryDetailAdapter(Library.this, R.layout.row_library_detail, libraries);
@@ -333,11 +333,11 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject1 = response.getJSONArray("libraryRecords");
-                                for (int i = 0; i < jsonObject1.length(); i++) {
-                                    JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
-                                    LIBRARY_ID = jsonObject2.getString("LIBRARY_ID");
-                                    LIBRARY_NAME = jsonObject2.getString("LIBRARY_NAME");
+                                JSONArray jsonArray = response.getJSONArray("libraryRecords");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    LIBRARY_ID = jsonObject.getString("LIBRARY_ID");
+                                    LIBRARY_NAME = jsonObject.getString("LIBRARY_NAME");
                                     LIBRARY_NAME_array.add(LIBRARY_NAME);
                                     LIBRARY_ID_array.add(LIBRARY_ID);
                                 }
@@ -382,16 +382,16 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject();
                             response = new JSONObject(response1);
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject2 = response.getJSONArray("studentsFineRulesRecords");
-                                if (jsonObject2.length() == 0) {
+                                JSONArray jsonArray = response.getJSONArray("studentsFineRulesRecords");
+                                if (jsonArray.length() == 0) {
                                     book_issue_rule.setVisibility(View.GONE);
                                     nodataaaissue.setVisibility(View.VISIBLE);
                                     nodataaaissue.setText("Library issue rule nor found");
                                 } else {
-                                    for (int i = 0; i < jsonObject2.length(); i++) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         nodataaaissue.setVisibility(View.INVISIBLE);
                                         book_issue_rule.setVisibility(View.VISIBLE);
-                                        JSONObject jsonObject = jsonObject2.getJSONObject(i);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         LIBRARY_NAME = jsonObject.getString("LIBRARY_NAME");
                                         NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME = jsonObject.getString("NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME");
                                         FIXED_ASSET_BOOK_TYPE = jsonObject.getString("FIXED_ASSET_BOOK_TYPE");
@@ -455,16 +455,16 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject2 = response.getJSONArray("studentsFineRulesRecords");
-                                if (jsonObject2.length() == 0) {
+                                JSONArray jsonArray = response.getJSONArray("studentsFineRulesRecords");
+                                if (jsonArray.length() == 0) {
                                     fineee.setVisibility(View.GONE);
                                 } else {
                                     pd.dismiss();
-                                    for (int i = 0; i < jsonObject2.length(); i++) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         nodataaafine.setVisibility(View.INVISIBLE);
                                         book_fine_rule.setVisibility(View.VISIBLE);
                                         fineee.setVisibility(View.VISIBLE);
-                                        JSONObject jsonObject = jsonObject2.getJSONObject(i);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         String libraryName = jsonObject.getString("LIBRARY_NAME");
                                         String ruleStartDate = jsonObject.getString("RULE_START_DATE");
                                         String ruleEndDate = jsonObject.getString("RULE_END_DATE");
@@ -534,10 +534,10 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject1 = response.getJSONArray("studentsFineRecords");
-                                for (int i = 0; i < jsonObject1.length(); i++) {
-                                    JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
-                                    FINE_AMOUNT = jsonObject2.getString("FINE_AMOUNT");
+                                JSONArray jsonArray = response.getJSONArray("studentsFineRecords");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    FINE_AMOUNT = jsonObject.getString("FINE_AMOUNT");
                                     pd.dismiss();
                                     String amountColor = "<font color='#b54e04'>Rs." + FINE_AMOUNT + "</font>";
                                     fine.setText(Html.fromHtml("Total fine amount to be paid : " + amountColor));
@@ -587,9 +587,9 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject1 = response.getJSONArray("studentsIndFineRecords");
-                                for (int i = 0; i < jsonObject1.length(); i++) {
-                                    JSONObject jsonObject = jsonObject1.getJSONObject(i);
+                                JSONArray jsonArray = response.getJSONArray("studentsIndFineRecords");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     LIBRARY_FINE_RECORD_ID = jsonObject.getString("LIBRARY_FINE_RECORD_ID");
                                     FINE_AMOUNT = jsonObject.getString("FINE_AMOUNT");
                                     STUDENT_FIRST_NAMEE = jsonObject.getString("STUDENT_FIRST_NAME");
@@ -655,16 +655,16 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject1 = response.getJSONArray("studentsIssueReturnedRecords");
-                                if (jsonObject1.length() == 0) {
+                                JSONArray jsonArray = response.getJSONArray("studentsIssueReturnedRecords");
+                                if (jsonArray.length() == 0) {
                                     IssuedBooks.setVisibility(View.GONE);
                                     nodata.setVisibility(View.VISIBLE);
                                     nodata.setText("NO book found to be returned");
                                 } else {
-                                    for (int i = 0; i < jsonObject1.length(); i++) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         nodata.setVisibility(View.INVISIBLE);
                                         IssuedBooks.setVisibility(View.VISIBLE);
-                                        JSONObject jsonObject = jsonObject1.getJSONObject(i);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         ISSUE_DATEE = jsonObject.getString("ISSUE_DATE");
                                         RETURN_DATEE = jsonObject.getString("RETURN_DATE");
                                         RETURNED_DATEE = jsonObject.getString("RETURNED_DATE");
@@ -749,17 +749,17 @@ public class Library extends AppCompatActivity {
                             response = new JSONObject(response1);
                             pd.dismiss();
                             if (response.getString("success").equals("true")) {
-                                JSONArray jsonObject1 = response.getJSONArray("studentsIssueReturnedRecords");
-                                if (jsonObject1.length() == 0) {
+                                JSONArray jsonArray = response.getJSONArray("studentsIssueReturnedRecords");
+                                if (jsonArray.length() == 0) {
                                     IssuedBooksHistory.setVisibility(View.GONE);
                                     nodatatwo.setVisibility(View.VISIBLE);
                                     nodatatwo.setText("NO ISSUED BOOK HISTORY AVAILABLE");
                                 } else {
-                                    for (int i = 0; i < jsonObject1.length(); i++) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         pd.dismiss();
                                         nodatatwo.setVisibility(View.INVISIBLE);
                                         IssuedBooksHistory.setVisibility(View.VISIBLE);
-                                        JSONObject jsonObject = jsonObject1.getJSONObject(i);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         ISSUE_DATEE = jsonObject.getString("ISSUE_DATE");
                                         RETURN_DATEE = jsonObject.getString("RETURN_DATE");
                                         RETURNED_DATEE = jsonObject.getString("RETURNED_DATE");
