@@ -12,13 +12,13 @@ import com.prirenix.schoolapp.R;
 
 import java.util.ArrayList;
 
-public class libISSUEADPTR extends BaseAdapter {
+public class LibraryIssueRuleAdapter extends BaseAdapter {
 
     Context  context;
     String issue_rule;
     ArrayList<String> TITLE,AUTHOR,ISSUE_DATE,RETURN_DATE,RETURNED_DATE,STUDENT_NAME,OVERDUE_STATUS;
     ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME,FIXED_ASSET_BOOK_TYPE,NO_OF_DAYS;
-    public libISSUEADPTR(Context context, ArrayList<String> ISSUE_DATE, ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME, ArrayList<String> FIXED_ASSET_BOOK_TYPE, ArrayList<String> NO_OF_DAYS,String issue_rule) {
+    public LibraryIssueRuleAdapter(Context context, ArrayList<String> ISSUE_DATE, ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME, ArrayList<String> FIXED_ASSET_BOOK_TYPE, ArrayList<String> NO_OF_DAYS,String issue_rule) {
         this.context = context;
         this.ISSUE_DATE = ISSUE_DATE;
         this.NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME = NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME;
