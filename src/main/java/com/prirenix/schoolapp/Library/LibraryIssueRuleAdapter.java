@@ -16,11 +16,11 @@ public class LibraryIssueRuleAdapter extends BaseAdapter {
 
     Context  context;
     String issue_rule;
-    ArrayList<String> TITLE,AUTHOR,ISSUE_DATE,RETURN_DATE,RETURNED_DATE,STUDENT_NAME,OVERDUE_STATUS;
+    ArrayList<String> TITLE,AUTHOR,LIBRARY_NAME,RETURN_DATE,RETURNED_DATE,STUDENT_NAME,OVERDUE_STATUS;
     ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME,FIXED_ASSET_BOOK_TYPE,NO_OF_DAYS;
-    public LibraryIssueRuleAdapter(Context context, ArrayList<String> ISSUE_DATE, ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME, ArrayList<String> FIXED_ASSET_BOOK_TYPE, ArrayList<String> NO_OF_DAYS,String issue_rule) {
+    public LibraryIssueRuleAdapter(Context context, ArrayList<String> LIBRARY_NAME, ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME, ArrayList<String> FIXED_ASSET_BOOK_TYPE, ArrayList<String> NO_OF_DAYS,String issue_rule) {
         this.context = context;
-        this.ISSUE_DATE = ISSUE_DATE;
+        this.LIBRARY_NAME = LIBRARY_NAME;
         this.NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME = NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME;
         this.FIXED_ASSET_BOOK_TYPE = FIXED_ASSET_BOOK_TYPE;
         this.NO_OF_DAYS = NO_OF_DAYS;
@@ -30,7 +30,7 @@ public class LibraryIssueRuleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.ISSUE_DATE.size();
+        return this.LIBRARY_NAME.size();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LibraryIssueRuleAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
 
-        String Rule_start_date="",Rule_end_date="",amount_per_date="",fixed_asset_book_type="";
+        String library_name="",no_of_books="",book_type="",no_of_days="";
 
         if(convertView==null) {
 
@@ -58,14 +58,14 @@ public class LibraryIssueRuleAdapter extends BaseAdapter {
             TextView assest = (TextView) convertView.findViewById(R.id.assest);
             TextView no_days = (TextView) convertView.findViewById(R.id.no_days);
 
-            Rule_start_date = ISSUE_DATE.get(i);
-            Rule_end_date = "No of books can be issued at time :  " + NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME.get(i);
-            amount_per_date = "Fixed asset book type : "+FIXED_ASSET_BOOK_TYPE.get(i);
-            fixed_asset_book_type = "No of days : "+NO_OF_DAYS.get(i);
-            lib_name.setText(Rule_start_date);
-            book_issue.setText(Html.fromHtml(Rule_end_date));
-            assest.setText(Html.fromHtml(amount_per_date));
-            no_days.setText(Html.fromHtml(fixed_asset_book_type));
+            library_name = LIBRARY_NAME.get(i);
+            no_of_books = "No of books can be issued at time :  " + NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME.get(i);
+            book_type = "Fixed asset book type : "+FIXED_ASSET_BOOK_TYPE.get(i);
+            no_of_days = "No of days : "+NO_OF_DAYS.get(i);
+            lib_name.setText(library_name);
+            book_issue.setText(Html.fromHtml(no_of_books));
+            assest.setText(Html.fromHtml(book_type));
+            no_days.setText(Html.fromHtml(no_of_days));
 
         return convertView;
     }
