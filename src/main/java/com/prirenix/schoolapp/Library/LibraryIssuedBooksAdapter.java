@@ -147,7 +147,6 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
                 String return_date = "Return Date : " + RETURN_DATE.get(i);
                 String returned_date = "Returned Date : " + RETURNED_DATE.get(i);
 
-                String name = TITLE.get(i);
                 String italicdata = "Book Title : ";
                 String italicdata1 = "<font color='#b54e04'>" + TITLE.get(i) + "</font>";
 
