@@ -96,7 +96,7 @@ public class ShowDetails extends AppCompatActivity {
     List<LPClassnote> lpClassnotesList;
     LPAssignment lpAssignment;
     List<LPAssignment> lpAssignmentList;
-    Result resultttttt;
+    Result result;
 
     List<Result> results;
 
@@ -533,7 +533,7 @@ public class ShowDetails extends AppCompatActivity {
                             nodata.setText("");
                             recyclerView.setVisibility(View.VISIBLE);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                resultttttt = new Result();
+                                result = new Result();
                                 lpList = new ArrayList<>();
 
                                 JSONObject arrayJSONObject = jsonArray.getJSONObject(i);
@@ -545,7 +545,7 @@ public class ShowDetails extends AppCompatActivity {
                                 lp.setCreatedDate(LPObject.getString("Created_Date"));
                                 lp.setLessonPlanObjecties(LPObject.getString("Lesson Plan objecties"));
                                 lpList.add(lp);
-                                resultttttt.setLP(lpList);
+                                result.setLP(lpList);
 
 
                                 lpMediumList = new ArrayList<>();
@@ -558,7 +558,7 @@ public class ShowDetails extends AppCompatActivity {
                                     lpMediumList.add(lpMedium);
                                 }
 
-                                resultttttt.setLPMedia(lpMediumList);
+                                result.setLPMedia(lpMediumList);
 
 
                                 JSONArray LPHomeworkArrayList = arrayJSONObject.getJSONArray("LP_Homework");
@@ -576,7 +576,7 @@ public class ShowDetails extends AppCompatActivity {
 
                                 }
 
-                                resultttttt.setLPHomework(lpHomeworkList);
+                                result.setLPHomework(lpHomeworkList);
 
 
                                 JSONArray LPClassnotesArrayList = arrayJSONObject.getJSONArray("LP_Classnotes");
@@ -596,7 +596,7 @@ public class ShowDetails extends AppCompatActivity {
 
                                 }
 
-                                resultttttt.setLPClassnotes(lpClassnotesList);
+                                result.setLPClassnotes(lpClassnotesList);
 
 
                                 JSONArray LPAssignmentsArrayList = arrayJSONObject.getJSONArray("LP_Assignments");
@@ -616,7 +616,7 @@ public class ShowDetails extends AppCompatActivity {
 
                                 }
 
-                                resultttttt.setLPAssignments(lpAssignmentList);
+                                result.setLPAssignments(lpAssignmentList);
 
 
 
@@ -626,7 +626,7 @@ public class ShowDetails extends AppCompatActivity {
 
 
 
-                                results.add(resultttttt);
+                                results.add(result);
                             }
                             lessonPlan_adapter.notifyDataSetChanged();
                         }
