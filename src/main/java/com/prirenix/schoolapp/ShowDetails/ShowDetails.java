@@ -45,7 +45,7 @@ public class ShowDetails extends AppCompatActivity {
     TextView name_of_subcatogry,student_name,details,nodata,info;
     RelativeLayout studentname,relativeLayout_name_of_subcatogry;
     ImageView backa_btn;
-    String PAPER_NAME,String_session_txt,paper_iddd,Current_session_id,Current_Student_ID,Current_classId,Current_SECTION_id,SElected_taskType,
+    String PAPER_NAME,String_session_txt,paper_iddd,Current_session_id,Current_Student_ID,Current_classId,Current_SECTION_id,Selected_taskType,
             FILE_LINK,Current_sub_cat;
     ArrayList<String> Student_ID,session_id,SECTION_id,class_id,FILE_LINK_arrray,HOMEWORK_DESCRIPTION_arrray,LAST_DATE_OF_SUBMISSION_arrray,CREATION_DATE_arrray  ;
     ArrayList<LP> Lp_array;
@@ -102,7 +102,7 @@ public class ShowDetails extends AppCompatActivity {
 
     ArrayList<Result> resultArrayList;
     ArrayList<JSONObject> no_of_object;
-    private int requestCountHomework, requestCountClassnotes, requestCount = 1, requestCountASSignment;
+    private int requestCountHomework, requestCountClassnotes, requestCount = 1, requestCountAssignment;
 
 
     @Override
@@ -203,34 +203,34 @@ public class ShowDetails extends AppCompatActivity {
 
                 switch (taskType) {
                     case "Lessonplan":
-                        SElected_taskType = "lessonplan";
+                        Selected_taskType = "lessonplan";
                         requestCount = 1;
                         results = new ArrayList<>();
                         lessonPlan_adapter = new LessonPlan_adapter( results, thisActivity);
                         getData();
                         break;
                     case "Homework":
-                        SElected_taskType = "homework";
+                        Selected_taskType = "homework";
                         requestCountHomework = 1;
 
                         documentAdapter = new Show_Detail_Adapter(HOMEWORK_TITLE_arrray, HOMEWORK_DESCRIPTION_arrray,
-                                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, SElected_taskType, thisActivity);
+                                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, Selected_taskType, thisActivity);
 
                         getDataHomework();
                         break;
                      case "Classnote":
-                        SElected_taskType = "classnote";
+                        Selected_taskType = "classnote";
                         requestCountClassnotes = 1;
                         documentAdapter = new Show_Detail_Adapter(HOMEWORK_TITLE_arrray, HOMEWORK_DESCRIPTION_arrray,
-                                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, SElected_taskType, thisActivity);
+                                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, Selected_taskType, thisActivity);
                         getDataClassnotes();
                         break;
                     case "Assignment":
-                        SElected_taskType = "assignment";
-                        requestCountASSignment = 1;
+                        Selected_taskType = "assignment";
+                        requestCountAssignment = 1;
 
                         documentAdapter = new Show_Detail_Adapter(HOMEWORK_TITLE_arrray, HOMEWORK_DESCRIPTION_arrray,
-                                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, SElected_taskType, thisActivity);
+                                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, Selected_taskType, thisActivity);
                         getDataAssignment();
                         break;
                 }
@@ -265,7 +265,7 @@ public class ShowDetails extends AppCompatActivity {
 
 
                 documentAdapter = new Show_Detail_Adapter(HOMEWORK_TITLE_arrray, HOMEWORK_DESCRIPTION_arrray,
-                        LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, SElected_taskType, thisActivity);
+                        LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, Selected_taskType, thisActivity);
                 recyclerView.setAdapter(documentAdapter);
                 if (studentChanged) {
                     // the other child's tasks of the chosen kind, from their first page
@@ -392,7 +392,7 @@ public class ShowDetails extends AppCompatActivity {
 
 
         documentAdapter = new Show_Detail_Adapter(HOMEWORK_TITLE_arrray, HOMEWORK_DESCRIPTION_arrray,
-                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, SElected_taskType, thisActivity);
+                LAST_DATE_OF_SUBMISSION_arrray, CREATION_DATE_arrray, FILE_LINK_arrray, Selected_taskType, thisActivity);
         recyclerView.setAdapter(documentAdapter);
 
     }
@@ -425,14 +425,14 @@ public class ShowDetails extends AppCompatActivity {
     }
 
     private void getDataAssignment() {
-        if (requestCountASSignment != 1) {
+        if (requestCountAssignment != 1) {
 
             params.bottomMargin = 50;
             progressBar.setVisibility(View.VISIBLE);
             setProgressBarIndeterminateVisibility(true);
         }
-        Subject_wise_lesson_plan_assignment(requestCountASSignment);
-        requestCountASSignment++;
+        Subject_wise_lesson_plan_assignment(requestCountAssignment);
+        requestCountAssignment++;
     }
 
     private void getData() {
@@ -485,7 +485,7 @@ public class ShowDetails extends AppCompatActivity {
         }
 
         final ProgressDialog finalLoading = loading;
-        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCount;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + Selected_taskType + "_" + requestCount;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 
@@ -679,7 +679,7 @@ public class ShowDetails extends AppCompatActivity {
 
         final ProgressDialog finalLoading = loading;
 
-        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountClassnotes;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + Selected_taskType + "_" + requestCountClassnotes;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 
@@ -793,24 +793,24 @@ public class ShowDetails extends AppCompatActivity {
     }
 
 
-    public void Subject_wise_lesson_plan_assignment(final int requestCountASSignment) {
+    public void Subject_wise_lesson_plan_assignment(final int requestCountAssignment) {
 
         ProgressDialog loading = null;
 
-        if(requestCountASSignment == 1) {
+        if(requestCountAssignment == 1) {
             loading = ProgressDialog.show(thisActivity, "Loading...", "Please wait...", false, false);
         }
 
         final ProgressDialog finalLoading = loading;
 
-        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountASSignment;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + Selected_taskType + "_" + requestCountAssignment;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 
             public void onResponse(String responseText) {
 
                 //dismissing process dialog when incoming response is ready
-                if(requestCountASSignment == 1) {
+                if(requestCountAssignment == 1) {
 
                     finalLoading.dismiss();
                 }
@@ -832,7 +832,7 @@ public class ShowDetails extends AppCompatActivity {
 
                         if (jsonArray.length() == 0) {
 
-                            if (requestCountASSignment==1){
+                            if (requestCountAssignment==1){
                                 recyclerView.setVisibility(View.INVISIBLE);
                                 nodata.setText("NO DATA FOUND");
                             }
@@ -864,7 +864,7 @@ public class ShowDetails extends AppCompatActivity {
                                 CREATION_DATE_arrray.add(ASSIGNMENT_FILE_NAME);
                                 FILE_LINK_arrray.add(VIEW_ASSIGNMENT);
 
-                                if(requestCountASSignment == 1){
+                                if(requestCountAssignment == 1){
                                     recyclerView.setAdapter(documentAdapter);
                                 }
                             }
@@ -913,7 +913,7 @@ public class ShowDetails extends AppCompatActivity {
 
         final ProgressDialog finalLoading = loading;
 
-        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + SElected_taskType + "_" + requestCountHomework;
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHomeWorkClassNoteAssignmentByPaperId/" + Current_Student_ID + "_" + Current_session_id + "_" + Current_SECTION_id + "_" + Current_classId + "_" + paper_iddd + "_" + Selected_taskType + "_" + requestCountHomework;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
 
