@@ -510,7 +510,6 @@ public class ShowDetails extends AppCompatActivity {
                     if (jsonObject.getString("success").equals("true")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
 
-                        String countt = String.valueOf(jsonArray.length());
                         lpList = new ArrayList<>();
 
 
