@@ -90,7 +90,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
         mLayoutManager = new LinearLayoutManager(mActivity);
 
         viewHolder.recyler_view_homework.setLayoutManager(mLayoutManager);
-        viewHolder.recyler_view_homework.setAdapter(new RecyclerAdapterAssignment(viewHolder.relative_homework, results.get(Item_position).getLPHomework(), mActivity));
+        viewHolder.recyler_view_homework.setAdapter(new RecyclerAdapterHomework(viewHolder.relative_homework, results.get(Item_position).getLPHomework(), mActivity));
 
         StringBuilder builder_assignment = new StringBuilder();
         ImageView imageView = new ImageView(mActivity);
@@ -297,7 +297,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
         }
     }
 
-    public class RecyclerAdapterAssignment extends RecyclerView.Adapter<RecyclerAdapterAssignment.ViewHolder> {
+    public class RecyclerAdapterHomework extends RecyclerView.Adapter<RecyclerAdapterHomework.ViewHolder> {
 
         Activity mActivity;
         RelativeLayout relative_homework;
@@ -305,7 +305,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
         private ArrayList<String> phone;
         List<LPHomework> lpHomeworks;
 
-        public RecyclerAdapterAssignment(RelativeLayout relative_homework, List<LPHomework> lp_homework, Activity mActivity) {
+        public RecyclerAdapterHomework(RelativeLayout relative_homework, List<LPHomework> lp_homework, Activity mActivity) {
             this.relative_homework = relative_homework;
             this.lpHomeworks = lp_homework;
             this.mActivity = mActivity;
