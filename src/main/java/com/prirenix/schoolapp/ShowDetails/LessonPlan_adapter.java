@@ -32,7 +32,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
     List<LPAssignment> lpAssignment;
     List<LPHomework> lpHomework;
     List<LPClassnote> lpClassnote;
-    LPAssignment LpASSIGNMENTTT;
+    LPAssignment assignment;
     List<LPAssignment> LPAssignment_arrray;
     List<LPMedium> LPMedium_arrray;
     List<LPClassnote> LPClassnote_array;
@@ -40,7 +40,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
     List<Result> results;
     LinearLayoutManager mLayoutManager;
     Result result;
-    List<LP> lppp;
+    List<LP> lpList;
     ArrayList<JSONObject> no_of_objects;
     private ArrayList<String> phone;
 
@@ -67,7 +67,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
 
         result = results.get(Item_position);//getting All results
 
-        lppp = results.get(Item_position).getLP();//getting LP
+        lpList = results.get(Item_position).getLP();//getting LP
 
         lpMedium = results.get(Item_position).getLPMedia();//getting LPMedia
 
@@ -78,12 +78,12 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
         lpAssignment = results.get(Item_position).getLPAssignments();//getting LPAssignments
 
 
-        if (lppp != null && !lppp.isEmpty()) {
-            viewHolder.topic.setText("Topic " + lppp.get(0).getTopicName());
-            viewHolder.held_on.setText("Held On " + lppp.get(0).getCreatedDate());
-            viewHolder.taken_by.setText("Taken By " + lppp.get(0).getCreatedBy());
+        if (lpList != null && !lpList.isEmpty()) {
+            viewHolder.topic.setText("Topic " + lpList.get(0).getTopicName());
+            viewHolder.held_on.setText("Held On " + lpList.get(0).getCreatedDate());
+            viewHolder.taken_by.setText("Taken By " + lpList.get(0).getCreatedBy());
             viewHolder.oobjective.setText(
-                    lppp.get(0).getLessonPlanObjecties()
+                    lpList.get(0).getLessonPlanObjecties()
             );
         }
 
@@ -104,14 +104,14 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
             } else {
                 String a_n = "<b>ASSIGNMENT_NAME : </b>" + lpAssignment.get(i).getASSIGNMENTNAME();
                 String dis = "<b>DESCRIPTION : </b>" + lpAssignment.get(i).getDESCRIPTION();
-                String assignes_group = "<b> LAST_DATE_OF_SUBMISSION : </b>" + lpAssignment.get(i).getLASTDATEOFSUBMISSION();
+                String last_date = "<b> LAST_DATE_OF_SUBMISSION : </b>" + lpAssignment.get(i).getLASTDATEOFSUBMISSION();
                 String c_by = "<b> CREATED_BY : </b>" + lpAssignment.get(i).getCREATEDBY();
                 String M_d = "<b> MODIFIED_DATE : </b>" + lpAssignment.get(i).getMODIFIEDDATE();
                 String file_name = "<b> ASSIGNMENT_FILE_NAME: </b>" + lpAssignment.get(i).getASSIGNMENTFILENAME();
                 String creation_date = "<b> CREATED_DATE : </b>" + lpAssignment.get(i).getCREATEDDATE();
                 String s = "" + Html.fromHtml(a_n + "<br/>" +
                         dis + "<br/>" +
-                        assignes_group + "<br/>" +
+                        last_date + "<br/>" +
                         c_by + "<br/>" +
                         M_d + "<br/>" +
                         file_name + "<br/>" +
