@@ -117,8 +117,7 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
                         file_name + "<br/>" +
                         creation_date + "<br/>");
 
-                String s2 = s + "\n\n";
-                builder_assignment.append(s2);
+                builder_assignment.append(s + "\n\n");
             }
         }
         viewHolder.assignment_text.setText(builder_assignment);
@@ -205,15 +204,14 @@ public class LessonPlan_adapter extends RecyclerView.Adapter<LessonPlan_adapter.
                 String f_n = "<b> CLASS_NOTES_FILE_NAME : </b>" + lpClassnote.get(i).getCLASSNOTESFILENAME();
                 String v_classnotes = "<b> VIEW_CLASSNOTES : </b>" + lpClassnote.get(i).getVIEWCLASSNOTES();
 
-                String sb = "" + Html.fromHtml(cl_n + "<br/>" +
+                String s = "" + Html.fromHtml(cl_n + "<br/>" +
                         dis + "<br/>" +
                         c_d + "<br/>" +
                         c_date + "<br/>" +
                         g_by + "<br/>" +
                         f_n + "<br/>" +
                         v_classnotes);
-                String s = sb + "\n\n";
-                builder_classnotes.append(s);
+                builder_classnotes.append(s + "\n\n");
 
             }
 
