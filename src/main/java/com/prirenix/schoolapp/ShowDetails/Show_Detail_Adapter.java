@@ -87,7 +87,6 @@ public class Show_Detail_Adapter extends RecyclerView.Adapter<Show_Detail_Adapte
 
                             downloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                            String file_link = Show_Detail_Adapter.this.FILE_LINK.get(viewType);
                             Uri uri = Uri.parse("https://school.example" + Show_Detail_Adapter.this.FILE_LINK.get(viewType));
                             DownloadManager.Request request = new DownloadManager.Request(uri);
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -227,7 +226,6 @@ public class Show_Detail_Adapter extends RecyclerView.Adapter<Show_Detail_Adapte
             }
 
             downloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
-            String filelnk = FILE_LINK.get(clickedPositon);
             Uri uri = Uri.parse("https://school.example" + FILE_LINK.get(clickedPositon));
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
