@@ -162,8 +162,8 @@ public class Media extends Activity {
                                 MEDIA_LINK_ARRAY.add(MEDIA_LINK);
                                 VIEW_DOCUMENT_ARRAY.add(VIEW_DOCUMENT);
                             }
-                            Media_Adptr client_adptr=new Media_Adptr(TOPIC_NAME_ARRAY,TOPIC_DESCRIPTION_ARRAY,MEDIA_TYPE_ARRAY, MEDIA_NAME_ARRAY,MEDIA_LINK_ARRAY,VIEW_DOCUMENT_ARRAY,thisActivity);
-                            list_view.setAdapter(client_adptr);
+                            Media_Adptr media_adptr=new Media_Adptr(TOPIC_NAME_ARRAY,TOPIC_DESCRIPTION_ARRAY,MEDIA_TYPE_ARRAY, MEDIA_NAME_ARRAY,MEDIA_LINK_ARRAY,VIEW_DOCUMENT_ARRAY,thisActivity);
+                            list_view.setAdapter(media_adptr);
                         }
                     }
                     else
