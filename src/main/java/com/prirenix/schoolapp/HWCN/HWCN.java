@@ -34,7 +34,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.prirenix.schoolapp.HWCN.adapter.HCWNAdapter;
+import com.prirenix.schoolapp.HWCN.adapter.HWCNAdapter;
 import com.prirenix.schoolapp.HWCN.model.HomeWork;
 import com.prirenix.schoolapp.HWCN.model.Result;
 import com.prirenix.schoolapp.HelperMethods;
@@ -154,7 +154,7 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
                 Log.d("response result", String.valueOf(homeWork.getResult()));
                 if (requestCountHomework == 1) {
                     myResult = new ArrayList<>();
-                    documentList.setAdapter(new HCWNAdapter(myResult));
+                    documentList.setAdapter(new HWCNAdapter(myResult));
                 }
                 if (homeWork.getResult() != null && !homeWork.getResult().isEmpty()) {
                     loadDataInList(homeWork.getResult());
@@ -181,9 +181,9 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
         Log.e("resullts " + resultList.size(), resultList.toString());
         myResult.addAll(resultList);
         Log.e("name", "ALEX SAMPLE");
-        HCWNAdapter hcwnAdapter = new HCWNAdapter(myResult);
-        documentList.setAdapter(hcwnAdapter);
-        hcwnAdapter.setHomeWorkClickListener(this);
+        HWCNAdapter hwcnAdapter = new HWCNAdapter(myResult);
+        documentList.setAdapter(hwcnAdapter);
+        hwcnAdapter.setHomeWorkClickListener(this);
         resultFor.setText(MessageFormat.format("{0} of {1}", selectedTaskType, studentNameText));
         documentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

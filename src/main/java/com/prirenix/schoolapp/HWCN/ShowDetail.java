@@ -33,7 +33,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.prirenix.schoolapp.HWCN.adapter.HCWNAdapter;
+import com.prirenix.schoolapp.HWCN.adapter.HWCNAdapter;
 import com.prirenix.schoolapp.HWCN.model.HomeWork;
 import com.prirenix.schoolapp.HelperMethods;
 import com.prirenix.schoolapp.R;
@@ -266,7 +266,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
                                     if(requestCountHomework == 1){
                                         myResult = new ArrayList<>();
-                                        documentList.setAdapter(new HCWNAdapter(myResult));
+                                        documentList.setAdapter(new HWCNAdapter(myResult));
                                     }
 
 
@@ -314,7 +314,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
             linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
             documentList.setLayoutManager(linearLayoutManager);
-            HCWNAdapter adapter = new HCWNAdapter(myResult);
+            HWCNAdapter adapter = new HWCNAdapter(myResult);
             documentList.setAdapter(adapter);
             adapter.setHomeWorkClickListener(this);
 

@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 
 import com.prirenix.schoolapp.R;
 
-public class HCWNAdapter$MyHolder_ViewBinding implements Unbinder {
-  private HCWNAdapter.MyHolder target;
+public class HWCNAdapter$MyHolder_ViewBinding implements Unbinder {
+  private HWCNAdapter.MyHolder target;
 
   @UiThread
-  public HCWNAdapter$MyHolder_ViewBinding(HCWNAdapter.MyHolder target, View source) {
+  public HWCNAdapter$MyHolder_ViewBinding(HWCNAdapter.MyHolder target, View source) {
     this.target = target;
 
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
@@ -32,7 +32,7 @@ public class HCWNAdapter$MyHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    HCWNAdapter.MyHolder target = this.target;
+    HWCNAdapter.MyHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

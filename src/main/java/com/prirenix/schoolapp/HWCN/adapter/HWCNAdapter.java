@@ -19,11 +19,11 @@ import com.prirenix.schoolapp.R;
 
 import java.util.List;
 
-public class HCWNAdapter extends RecyclerView.Adapter<HCWNAdapter.MyHolder> {
+public class HWCNAdapter extends RecyclerView.Adapter<HWCNAdapter.MyHolder> {
     private List<Result> resultList;
     private HomeWorkClickListener homeWorkClickListener;
 
-    public HCWNAdapter(List<Result> resultList) {
+    public HWCNAdapter(List<Result> resultList) {
         this.resultList = resultList;
     }
 
