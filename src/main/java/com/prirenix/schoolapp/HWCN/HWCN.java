@@ -130,15 +130,15 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
             return;
         }
 
-        String URLUpload = "https://portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/"
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/"
                 + currentStudentID + "/"
                 + selectedTaskType.toLowerCase() + "/"
                 + requestCountHomework;
 
-        Log.e("response", URLUpload);
+        Log.e("response", url);
 
         HelperMethods.showProgressDialog(HWCN.this);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URLUpload, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", response);
