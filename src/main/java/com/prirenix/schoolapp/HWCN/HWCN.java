@@ -124,7 +124,7 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
         });
     }
 
-    public void Subject_wise_lesson_plan_homework(int requestCountHomework) {
+    public void loadHWCNPage(int requestCountHomework) {
 
         if (selectedTaskType.equals("") || currentStudentID.equals("")) {
             return;
@@ -204,7 +204,7 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             isLoading = true;
                             newCount++;
-                            Subject_wise_lesson_plan_homework(newCount);
+                            loadHWCNPage(newCount);
                         }
                     }
                 }
@@ -273,11 +273,11 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
             currentStudentID = studentIDList.get(position);
             studentNameText = studentFirstNameList.get(position);
             newCount = 1;
-            Subject_wise_lesson_plan_homework(newCount);
+            loadHWCNPage(newCount);
         } else if (parent.getId() == R.id.sub_catogory_spinner) {
             selectedTaskType = subCategoryArray.get(position);
             newCount = 1;
-            Subject_wise_lesson_plan_homework(newCount);
+            loadHWCNPage(newCount);
         }
     }
 

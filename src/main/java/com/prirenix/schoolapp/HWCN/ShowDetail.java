@@ -137,7 +137,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
                 selectedTaskType = subCategoryArray.get(position);
 
                 newCount = 1;
-                Subject_wise_lesson_plan_homework(1);
+                loadHWCNPage(1);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
                 currentStudentID  = studentIDList.get(position);
                 studentNameText = studentFirstNameList.get(position);
                 newCount = 1;
-                Subject_wise_lesson_plan_homework(1);
+                loadHWCNPage(1);
 
 
             }
@@ -216,7 +216,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
                             isLoading = true;
                             newCount = newCount + 1;
-                            Subject_wise_lesson_plan_homework(newCount);
+                            loadHWCNPage(newCount);
                         }
                     }
 
@@ -234,7 +234,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
         * */
 
 
-        public void Subject_wise_lesson_plan_homework ( int requestCountHomework){
+        public void loadHWCNPage ( int requestCountHomework){
 
                 if(!selectedTaskType.equals("") && !currentStudentID.equals("")){
 
