@@ -127,9 +127,9 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 /*
 *        Task type Adapter
 * */
-        ArrayAdapter subjectAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, subCategoryArray);
-        subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        subCatogorySpinner.setAdapter(subjectAdapter);
+        ArrayAdapter taskTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, subCategoryArray);
+        taskTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subCatogorySpinner.setAdapter(taskTypeAdapter);
         subCatogorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -155,9 +155,9 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 *
 * */
 
-        ArrayAdapter categoryAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, studentFirstNameList);
-        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        nameSpinner.setAdapter(categoryAdapter);
+        ArrayAdapter studentAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, studentFirstNameList);
+        studentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        nameSpinner.setAdapter(studentAdapter);
 
         nameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
