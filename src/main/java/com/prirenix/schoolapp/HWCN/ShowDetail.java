@@ -364,10 +364,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
          if(checkPermission()){
 
 
-             String filelink = result.getFILELINK();
-
-
-             String[] chunks = filelink.split("/");
+             String[] chunks = result.getFILELINK().split("/");
 
              String fileName = chunks[chunks.length - 1];
 
