@@ -28,7 +28,7 @@ public class LPClassnote {
         return nAME;
     }
 
-    public void setASSIGNMENTNAME(String nAME) {
+    public void setNAME(String nAME) {
         this.nAME = nAME;
     }
 
