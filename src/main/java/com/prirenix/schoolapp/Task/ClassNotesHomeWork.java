@@ -125,8 +125,7 @@ String School_ID;
 
         SimpleDateFormat dff = new SimpleDateFormat("yyyy");
         Date dtt = new Date();
-        String date4 = dff.format(dtt);
-        date=date4;
+        date=dff.format(dtt);
         STUDENT_FIRST_NAME=getIntent().getExtras().getStringArrayList("student_first_naam");
         ArrayAdapter<String> adapter =new ArrayAdapter<String>(ClassNotesHomeWork.this, android.R.layout.simple_spinner_item,STUDENT_FIRST_NAME);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -220,8 +219,7 @@ String School_ID;
                             ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
-                            String success = jObj.getString("success");
-                            if (success.equals("true")) {
+                            if (jObj.getString("success").equals("true")) {
                                 pd.dismiss();
 
                                 JSONArray array = jObj.getJSONArray("subject");
@@ -320,8 +318,7 @@ String School_ID;
                             ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
-                            String s = jObj.getString("success");
-                            if (s.equals("true")) {
+                            if (jObj.getString("success").equals("true")) {
 
                                 JSONArray array = jObj.getJSONArray("pCompanyAllSessionRecords");
 
@@ -418,8 +415,7 @@ String School_ID;
                             ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
-                            String s = jObj.getString("success");
-                            if (s.equals("true")) {
+                            if (jObj.getString("success").equals("true")) {
                                 pd.dismiss();
                                 JSONArray array = jObj.getJSONArray("studentsSessionRecords");
 
@@ -489,7 +485,6 @@ String School_ID;
 
     @Override
     public String getStudentName() {
-        String studentName = STUDENT_FIRST_NAME.get(indexx);
-        return studentName;
+        return STUDENT_FIRST_NAME.get(indexx);
     }
 }
