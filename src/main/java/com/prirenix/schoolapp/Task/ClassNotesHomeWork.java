@@ -48,7 +48,7 @@ TextView student_name;
     ArrayList<String> SESSION_YEAR_ARRAY ;
     TextView nodata;
     String SESSION_ID;
-    String STudent_id;
+    String selected_student_id;
     String classss_id;
     String sessionn_id;
     String sectionn_id;
@@ -139,7 +139,7 @@ String School_ID;
               classss_id=class_id.get(position);
               sessionn_id=sessionid.get(position);
               sectionn_id=sectionidlist.get(position);
-                STudent_id=Student_ID.get(position);
+                selected_student_id=Student_ID.get(position);
                 Year_Api(Student_ID.get(position),class_id.get(position),sectionidlist.get(position));
 
 
@@ -199,7 +199,7 @@ String School_ID;
         pd.show();
 
         String url = "https://portal.example/WebServicesNative/public/index.php/GetAllSubjectLessonPlan/" +
-                STudent_id + "/" + classss_id + "/" + sectionn_id + "/" + SESSION_ID_api;
+                selected_student_id + "/" + classss_id + "/" + sectionn_id + "/" + SESSION_ID_api;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
