@@ -299,7 +299,7 @@ String School_ID;
         RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
     }
-    public void Year_Api(String Student_id,String Paper_ID,String sewction_id) {
+    public void Year_Api(String Student_id,String Class_ID,String section_id) {
 
 
         String url= "https://portal.example/WSNative/v1/service.php/getPCompanyAllSession/" + School_ID;
@@ -392,7 +392,7 @@ String School_ID;
 
 
     }
-    public void SESSION_ID_SESSION_YEAR_BASED(String Student_id,String Paper_ID,String sewction_id,String Session_id){
+    public void SESSION_ID_SESSION_YEAR_BASED(String Student_id,String Paper_ID,String section_id,String Session_id){
 
         pd = new ProgressDialog(ClassNotesHomeWork.this);
         pd.setMessage("Loading......");
