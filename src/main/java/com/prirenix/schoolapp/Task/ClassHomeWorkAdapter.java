@@ -42,29 +42,29 @@ public class ClassHomeWorkAdapter extends BaseAdapter {
     AdapterInterface adapterInterface;
 
 
-    public ClassHomeWorkAdapter(Activity mmActivity, ArrayList<String> PAPER_IDD, ArrayList<String> PAPER_NAMEE,
-                                ArrayList<String> TOTAL_CLASSS, ArrayList<String> CLASS_COMPLETEDD,
-                                ArrayList<String> HOMEWORK_COUNTT, ArrayList<String> CLASSNOTE_COUNTT,
-                                ArrayList<String> ASSIGNMENT_COUNTT, ArrayList<String> STUDENT_ID,
+    public ClassHomeWorkAdapter(Activity mActivity, ArrayList<String> PAPER_ID, ArrayList<String> PAPER_NAME,
+                                ArrayList<String> TOTAL_CLASS, ArrayList<String> CLASS_COMPLETED,
+                                ArrayList<String> HOMEWORK_COUNT, ArrayList<String> CLASSNOTE_COUNT,
+                                ArrayList<String> ASSIGNMENT_COUNT, ArrayList<String> STUDENT_ID,
                                 ArrayList<String> CLASS_ID, ArrayList<String> SECTION_ID,
                                 ArrayList<String> SESSION_ID, ArrayList<String> STUDENT_FIRST_NAME,
-                                String String_session_txttt, int indexxx, AdapterInterface adapterInterfaceee) {
-        PAPER_ID = PAPER_IDD;
-        PAPER_NAME = PAPER_NAMEE;
-        TOTAL_CLASS = TOTAL_CLASSS;
-        CLASS_COMPLETED = CLASS_COMPLETEDD;
-        HOMEWORK_COUNT = HOMEWORK_COUNTT;
-        CLASSNOTE_COUNT = CLASSNOTE_COUNTT;
-        ASSIGNMENT_COUNT = ASSIGNMENT_COUNTT;
+                                String String_session_txt, int indexx, AdapterInterface adapterInterface) {
+        this.PAPER_ID = PAPER_ID;
+        this.PAPER_NAME = PAPER_NAME;
+        this.TOTAL_CLASS = TOTAL_CLASS;
+        this.CLASS_COMPLETED = CLASS_COMPLETED;
+        this.HOMEWORK_COUNT = HOMEWORK_COUNT;
+        this.CLASSNOTE_COUNT = CLASSNOTE_COUNT;
+        this.ASSIGNMENT_COUNT = ASSIGNMENT_COUNT;
         this.STUDENT_ID = STUDENT_ID;
         this.CLASS_ID = CLASS_ID;
         this.SECTION_ID = SECTION_ID;
         this.SESSION_ID = SESSION_ID;
         this.STUDENT_FIRST_NAME = STUDENT_FIRST_NAME;
-        this.String_session_txt = String_session_txttt;
-        this.indexx = indexxx;
-        mActivity = mmActivity;
-        this.adapterInterface = adapterInterfaceee;
+        this.String_session_txt = String_session_txt;
+        this.indexx = indexx;
+        this.mActivity = mActivity;
+        this.adapterInterface = adapterInterface;
     }
 
     @Override
