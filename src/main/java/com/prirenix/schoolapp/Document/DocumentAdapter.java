@@ -94,7 +94,7 @@ public class DocumentAdapter extends BaseAdapter
                         request.setDescription("Downloading please wait.....");
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Portal_files/" + DOCUMENTFILENAME.get(position));
 
-                        Long references= downloadManager.enqueue(request);
+                        downloadManager.enqueue(request);
 
                         Toast.makeText(context, " Download sucsessfully", Toast.LENGTH_LONG).show();
 
