@@ -106,7 +106,7 @@ public class Library extends AppCompatActivity {
     // Each section loads its data only the first time it is expanded
     Boolean countLoaded = false;
     Boolean fineLoaded = false;
-    private LibraryDetailAdapter adapter1;
+    private LibraryDetailAdapter libraryDetailAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,8 +171,8 @@ public class Library extends AppCompatActivity {
                 return false;
             }
         });
-        adapter1 = new LibraryDetailAdapter(this, R.layout.row_library_detail, libraries);
-        book_issue_rule.setAdapter(adapter1);
+        libraryDetailAdapter = new LibraryDetailAdapter(this, R.layout.row_library_detail, libraries);
+        book_issue_rule.setAdapter(libraryDetailAdapter);
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -284,9 +284,9 @@ public class Library extends AppCompatActivity {
                                     LibraryDTO libraryDTO = new Gson().fromJson(jsonObject.toString(), LibraryDTO.class);
                                     libraries.add(libraryDTO);
                                 }
-                                adapter1 = new LibraryDetailAdapter(Library.this, R.layout.row_library_detail, libraries);
-                                book_issue_rule.setAdapter(adapter1);
-                                adapter1.notifyDataSetChanged();
+                                libraryDetailAdapter = new LibraryDetailAdapter(Library.this, R.layout.row_library_detail, libraries);
+                                book_issue_rule.setAdapter(libraryDetailAdapter);
+                                libraryDetailAdapter.notifyDataSetChanged();
                                 setListViewHeightBasedOnChildren(book_issue_rule);
                             } else {
                                 pd.dismiss();
