@@ -243,9 +243,9 @@ public class ShowDetails extends AppCompatActivity {
         });
 
 
-        ArrayAdapter<String> dataAdapterr = new ArrayAdapter<>(thisActivity, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
-        dataAdapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        name_spinner.setAdapter(dataAdapterr);
+        ArrayAdapter<String> studentAdapter = new ArrayAdapter<>(thisActivity, android.R.layout.simple_spinner_item, STUDENT_FIRST_NAME);
+        studentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        name_spinner.setAdapter(studentAdapter);
         name_spinner.setSelection(getIntent().getExtras().getInt("INDEXXX"));
 
         name_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
