@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class LibraryIssuedBooksAdapter extends BaseAdapter {
 
     Context  context;
-    String issue_rule;
+    String list_type;
     ArrayList<String> TITLE,AUTHOR,ISSUE_DATE,RETURN_DATE,RETURNED_DATE,STUDENT_NAME,OVERDUE_STATUS;
     ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME,FIXED_ASSET_BOOK_TYPE,NO_OF_DAYS,RULE_START_DATE_array,RULE_END_DATE_array,AMOUNT_PER_DATE_array,FIXED_ASSET_BOOK_TYPE_array;
 
@@ -33,7 +33,7 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
      * */
     public LibraryIssuedBooksAdapter(Context context, ArrayList<String> ISSUE_DATE
             , ArrayList<String> RETURN_DATE, ArrayList<String> RETURNED_DATE, ArrayList<String> TITLE, ArrayList<String> AUTHOR, ArrayList<String> STUDENT_NAME,
-                                     ArrayList<String> OVERDUE_STATUS,String issue_rule) {
+                                     ArrayList<String> OVERDUE_STATUS,String list_type) {
         this.context = context;
         this.ISSUE_DATE = ISSUE_DATE;
         this.RETURN_DATE = RETURN_DATE;
@@ -42,7 +42,7 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
         this.AUTHOR = AUTHOR;
         this.STUDENT_NAME = STUDENT_NAME;
         this.OVERDUE_STATUS = OVERDUE_STATUS;
-        this.issue_rule = issue_rule;
+        this.list_type = list_type;
 
     }
 
@@ -55,14 +55,14 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
                                      ArrayList<String> RULE_END_DATE_array,
                                      ArrayList<String> AMOUNT_PER_DATE_array,
                                      ArrayList<String> FIXED_ASSET_BOOK_TYPE_array,
-                                     String issue_rule) {
+                                     String list_type) {
         this.context = context;
         this.ISSUE_DATE = ISSUE_DATE;
         this.RULE_START_DATE_array = RULE_START_DATE_array;
         this.RULE_END_DATE_array = RULE_END_DATE_array;
         this.AMOUNT_PER_DATE_array = AMOUNT_PER_DATE_array;
         this.FIXED_ASSET_BOOK_TYPE_array = FIXED_ASSET_BOOK_TYPE_array;
-        this.issue_rule = issue_rule;
+        this.list_type = list_type;
     }
     /**
      * Constructor for Library Fixed asset fragment,
@@ -70,13 +70,13 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
     public LibraryIssuedBooksAdapter(Context context, ArrayList<String> ISSUE_DATE,
                                      ArrayList<String> NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME,
                                      ArrayList<String> FIXED_ASSET_BOOK_TYPE,
-                                     ArrayList<String> NO_OF_DAYS,String issue_rule) {
+                                     ArrayList<String> NO_OF_DAYS,String list_type) {
         this.context = context;
         this.ISSUE_DATE = ISSUE_DATE;
         this.NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME = NO_OF_BOOKS_CAN_BE_ISSUSED_AT_A_TIME;
         this.FIXED_ASSET_BOOK_TYPE = FIXED_ASSET_BOOK_TYPE;
         this.NO_OF_DAYS = NO_OF_DAYS;
-        this.issue_rule = issue_rule;
+        this.list_type = list_type;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
 
         String Rule_start_date = "",Rule_end_date="",amount_per_date="",fixed_asset_book_type="";
 
-            if (issue_rule.equals("issue_rule")) {
+            if (list_type.equals("issue_rule")) {
 
                 if (convertView == null) convertView = LayoutInflater.from(this.context).inflate(R.layout.book_issue_rule_layout, null);
 
@@ -124,7 +124,7 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
                     no_days.setText(Html.fromHtml(fixed_asset_book_type));
 
 
-            } else if (issue_rule.equals("BOOK_YET")) {
+            } else if (list_type.equals("BOOK_YET")) {
 
                 if (convertView == null) convertView = LayoutInflater.from(this.context).inflate(R.layout.issued_book_view, null);
 
@@ -166,7 +166,7 @@ public class LibraryIssuedBooksAdapter extends BaseAdapter {
                 tittle.setText(Html.fromHtml(title_data));
                 author.setText(Html.fromHtml(author_data));
 
-            } else if (issue_rule.equals("fine_rule")) {
+            } else if (list_type.equals("fine_rule")) {
 
                 if (convertView == null) convertView = LayoutInflater.from(this.context).inflate(R.layout.book_issue_rule_layout, null);
 
