@@ -34,7 +34,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.prirenix.schoolapp.HWCN.adapter.HCWNAdapter;
+import com.prirenix.schoolapp.HWCN.adapter.HWCNAdapter;
 import com.prirenix.schoolapp.HWCN.model.HomeWork;
 import com.prirenix.schoolapp.HWCN.model.Result;
 import com.prirenix.schoolapp.HelperMethods;
@@ -124,21 +124,21 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
         });
     }
 
-    public void Subject_wise_lesson_plan_homework(int requestCountHomework) {
+    public void loadHWCNPage(int requestCountHomework) {
 
         if (selectedTaskType.equals("") || currentStudentID.equals("")) {
             return;
         }
 
-        String URLUpload = "https://portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/"
+        String url = "https://portal.example/WebServicesNative/public/index.php/getAllHWCNAssignmentByStudentId/"
                 + currentStudentID + "/"
                 + selectedTaskType.toLowerCase() + "/"
                 + requestCountHomework;
 
-        Log.e("response", URLUpload);
+        Log.e("response", url);
 
         HelperMethods.showProgressDialog(HWCN.this);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URLUpload, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", response);
@@ -154,7 +154,7 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
                 Log.d("response result", String.valueOf(homeWork.getResult()));
                 if (requestCountHomework == 1) {
                     myResult = new ArrayList<>();
-                    documentList.setAdapter(new HCWNAdapter(myResult));
+                    documentList.setAdapter(new HWCNAdapter(myResult));
                 }
                 if (homeWork.getResult() != null && !homeWork.getResult().isEmpty()) {
                     loadDataInList(homeWork.getResult());
@@ -181,9 +181,9 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
         Log.e("resullts " + resultList.size(), resultList.toString());
         myResult.addAll(resultList);
         Log.e("name", "ALEX SAMPLE");
-        HCWNAdapter hcwnAdapter = new HCWNAdapter(myResult);
-        documentList.setAdapter(hcwnAdapter);
-        hcwnAdapter.setHomeWorkClickListener(this);
+        HWCNAdapter hwcnAdapter = new HWCNAdapter(myResult);
+        documentList.setAdapter(hwcnAdapter);
+        hwcnAdapter.setHomeWorkClickListener(this);
         resultFor.setText(MessageFormat.format("{0} of {1}", selectedTaskType, studentNameText));
         documentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -204,7 +204,7 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             isLoading = true;
                             newCount++;
-                            Subject_wise_lesson_plan_homework(newCount);
+                            loadHWCNPage(newCount);
                         }
                     }
                 }
@@ -273,11 +273,11 @@ public class HWCN extends AppCompatActivity implements HomeWorkClickListener, Ad
             currentStudentID = studentIDList.get(position);
             studentNameText = studentFirstNameList.get(position);
             newCount = 1;
-            Subject_wise_lesson_plan_homework(newCount);
+            loadHWCNPage(newCount);
         } else if (parent.getId() == R.id.sub_catogory_spinner) {
             selectedTaskType = subCategoryArray.get(position);
             newCount = 1;
-            Subject_wise_lesson_plan_homework(newCount);
+            loadHWCNPage(newCount);
         }
     }
 

@@ -33,7 +33,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.prirenix.schoolapp.HWCN.adapter.HCWNAdapter;
+import com.prirenix.schoolapp.HWCN.adapter.HWCNAdapter;
 import com.prirenix.schoolapp.HWCN.model.HomeWork;
 import com.prirenix.schoolapp.HelperMethods;
 import com.prirenix.schoolapp.R;
@@ -127,9 +127,9 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 /*
 *        Task type Adapter
 * */
-        ArrayAdapter subjectAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, subCategoryArray);
-        subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        subCatogorySpinner.setAdapter(subjectAdapter);
+        ArrayAdapter taskTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, subCategoryArray);
+        taskTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subCatogorySpinner.setAdapter(taskTypeAdapter);
         subCatogorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -137,7 +137,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
                 selectedTaskType = subCategoryArray.get(position);
 
                 newCount = 1;
-                Subject_wise_lesson_plan_homework(1);
+                loadHWCNPage(1);
             }
 
             @Override
@@ -155,9 +155,9 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 *
 * */
 
-        ArrayAdapter categoryAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, studentFirstNameList);
-        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        nameSpinner.setAdapter(categoryAdapter);
+        ArrayAdapter studentAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, studentFirstNameList);
+        studentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        nameSpinner.setAdapter(studentAdapter);
 
         nameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -168,7 +168,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
                 currentStudentID  = studentIDList.get(position);
                 studentNameText = studentFirstNameList.get(position);
                 newCount = 1;
-                Subject_wise_lesson_plan_homework(1);
+                loadHWCNPage(1);
 
 
             }
@@ -216,7 +216,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
                             isLoading = true;
                             newCount = newCount + 1;
-                            Subject_wise_lesson_plan_homework(newCount);
+                            loadHWCNPage(newCount);
                         }
                     }
 
@@ -234,7 +234,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
         * */
 
 
-        public void Subject_wise_lesson_plan_homework ( int requestCountHomework){
+        public void loadHWCNPage ( int requestCountHomework){
 
                 if(!selectedTaskType.equals("") && !currentStudentID.equals("")){
 
@@ -266,7 +266,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
                                     if(requestCountHomework == 1){
                                         myResult = new ArrayList<>();
-                                        documentList.setAdapter(new HCWNAdapter(myResult));
+                                        documentList.setAdapter(new HWCNAdapter(myResult));
                                     }
 
 
@@ -314,7 +314,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
 
             linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
             documentList.setLayoutManager(linearLayoutManager);
-            HCWNAdapter adapter = new HCWNAdapter(myResult);
+            HWCNAdapter adapter = new HWCNAdapter(myResult);
             documentList.setAdapter(adapter);
             adapter.setHomeWorkClickListener(this);
 
@@ -364,10 +364,7 @@ public class ShowDetail extends AppCompatActivity implements HomeWorkClickListen
          if(checkPermission()){
 
 
-             String filelink = result.getFILELINK();
-
-
-             String[] chunks = filelink.split("/");
+             String[] chunks = result.getFILELINK().split("/");
 
              String fileName = chunks[chunks.length - 1];
 

@@ -48,7 +48,7 @@ TextView student_name;
     ArrayList<String> SESSION_YEAR_ARRAY ;
     TextView nodata;
     String SESSION_ID;
-    String STudent_id;
+    String selected_student_id;
     String classss_id;
     String sessionn_id;
     String sectionn_id;
@@ -125,8 +125,7 @@ String School_ID;
 
         SimpleDateFormat dff = new SimpleDateFormat("yyyy");
         Date dtt = new Date();
-        String date4 = dff.format(dtt);
-        date=date4;
+        date=dff.format(dtt);
         STUDENT_FIRST_NAME=getIntent().getExtras().getStringArrayList("student_first_naam");
         ArrayAdapter<String> adapter =new ArrayAdapter<String>(ClassNotesHomeWork.this, android.R.layout.simple_spinner_item,STUDENT_FIRST_NAME);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -140,7 +139,7 @@ String School_ID;
               classss_id=class_id.get(position);
               sessionn_id=sessionid.get(position);
               sectionn_id=sectionidlist.get(position);
-                STudent_id=Student_ID.get(position);
+                selected_student_id=Student_ID.get(position);
                 Year_Api(Student_ID.get(position),class_id.get(position),sectionidlist.get(position));
 
 
@@ -200,7 +199,7 @@ String School_ID;
         pd.show();
 
         String url = "https://portal.example/WebServicesNative/public/index.php/GetAllSubjectLessonPlan/" +
-                STudent_id + "/" + classss_id + "/" + sectionn_id + "/" + SESSION_ID_api;
+                selected_student_id + "/" + classss_id + "/" + sectionn_id + "/" + SESSION_ID_api;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
@@ -220,8 +219,7 @@ String School_ID;
                             ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
-                            String success = jObj.getString("success");
-                            if (success.equals("true")) {
+                            if (jObj.getString("success").equals("true")) {
                                 pd.dismiss();
 
                                 JSONArray array = jObj.getJSONArray("subject");
@@ -301,7 +299,7 @@ String School_ID;
         RequestQueue requestQueue = Volley.newRequestQueue(ClassNotesHomeWork.this);
         requestQueue.add(stringRequest);
     }
-    public void Year_Api(String Student_id,String Paper_ID,String sewction_id) {
+    public void Year_Api(String Student_id,String Class_ID,String section_id) {
 
 
         String url= "https://portal.example/WSNative/v1/service.php/getPCompanyAllSession/" + School_ID;
@@ -320,8 +318,7 @@ String School_ID;
                             ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
-                            String s = jObj.getString("success");
-                            if (s.equals("true")) {
+                            if (jObj.getString("success").equals("true")) {
 
                                 JSONArray array = jObj.getJSONArray("pCompanyAllSessionRecords");
 
@@ -395,7 +392,7 @@ String School_ID;
 
 
     }
-    public void SESSION_ID_SESSION_YEAR_BASED(String Student_id,String Paper_ID,String sewction_id,String Session_id){
+    public void SESSION_ID_SESSION_YEAR_BASED(String Student_id,String Paper_ID,String section_id,String Session_id){
 
         pd = new ProgressDialog(ClassNotesHomeWork.this);
         pd.setMessage("Loading......");
@@ -418,8 +415,7 @@ String School_ID;
                             ClassNotesHomeWork.this.response = new JSONObject();
                             JSONObject jObj = new JSONObject(response);
                             ClassNotesHomeWork.this.response = jObj;
-                            String s = jObj.getString("success");
-                            if (s.equals("true")) {
+                            if (jObj.getString("success").equals("true")) {
                                 pd.dismiss();
                                 JSONArray array = jObj.getJSONArray("studentsSessionRecords");
 
@@ -489,7 +485,6 @@ String School_ID;
 
     @Override
     public String getStudentName() {
-        String studentName = STUDENT_FIRST_NAME.get(indexx);
-        return studentName;
+        return STUDENT_FIRST_NAME.get(indexx);
     }
 }
