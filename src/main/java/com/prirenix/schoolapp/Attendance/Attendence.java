@@ -75,7 +75,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
     int halfflag;
     CheckBox first_half, scnd_half;
     View layout;
-    TextView custom_toast;
+    TextView custom_toast_message;
     ImageView backa_btn;
 
     private static final int DATE_PICKER_ID = 999;
@@ -135,7 +135,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
             });
         LayoutInflater inflater = getLayoutInflater();
         layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.custom_toast_layout));
-        custom_toast = layout.findViewById(R.id.custom_toast_message);
+        custom_toast_message = layout.findViewById(R.id.custom_toast_message);
         studentname = (RelativeLayout) findViewById(R.id.studentname);
         relative = (RelativeLayout) findViewById(R.id.relative);
 
@@ -456,7 +456,7 @@ public class Attendence extends AppCompatActivity implements EventsScreen.Roboto
                     Attendence.this.response = resultObj;
                     if (resultObj.getString("success").equals("true")) {
                         pd.dismiss();
-                        custom_toast.setText("Leave apply Successfully");
+                        custom_toast_message.setText("Leave apply Successfully");
                         Toast toast = new Toast(getApplicationContext());
                         toast.setDuration(Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

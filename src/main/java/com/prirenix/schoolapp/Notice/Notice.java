@@ -73,7 +73,7 @@ TextView nodata;
         sharedpreferences = getSharedPreferences("PrireNix", Context.MODE_APPEND);
         Parent_ID = sharedpreferences.getString("parent_id", "No name defined");
         Comopany_id = sharedpreferences.getString("company_id", "No name defined");
-        Noticeifotitle();
+        NoticeInfoApi();
     }
 
     @Override
@@ -82,7 +82,7 @@ TextView nodata;
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
-    public void Noticeifotitle() {
+    public void NoticeInfoApi() {
 
         pd = new ProgressDialog(Notice.this);
         pd.setMessage("loading");

@@ -99,7 +99,7 @@ public class PQS extends AppCompatActivity {
     RadioButton checkBox_comp;
     JSONObject getResponse;
     View layout;
-    TextView custom0toast;
+    TextView custom_toast_message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -535,8 +535,8 @@ public class PQS extends AppCompatActivity {
 
                                 LayoutInflater inflater = getLayoutInflater();
                                 layout = inflater.inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.custom_toast_layout));
-                                custom0toast = (TextView) layout.findViewById(R.id.custom_toast_message);
-                                custom0toast.setText("PQS added successfully");
+                                custom_toast_message = (TextView) layout.findViewById(R.id.custom_toast_message);
+                                custom_toast_message.setText("PQS added successfully");
                                 Toast toast = new Toast(getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -551,12 +551,12 @@ public class PQS extends AppCompatActivity {
                         } catch (JSONException e) {
                             pd.dismiss();
                             layout = getLayoutInflater().inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.custom_toast_layout));
-                            custom0toast = (TextView) layout.findViewById(R.id.custom_toast_message);
+                            custom_toast_message = (TextView) layout.findViewById(R.id.custom_toast_message);
                             try {
                                 if (getResponse.getString("error").equals("Undefined offset: 0")) {
                                     pd.dismiss();
 
-                                    custom0toast.setText(" Undefined offset: 0 ");
+                                    custom_toast_message.setText(" Undefined offset: 0 ");
                                     Toast toast = new Toast(getApplicationContext());
                                     toast.setDuration(Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -567,7 +567,7 @@ public class PQS extends AppCompatActivity {
                             } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
                             }
-                            custom0toast.setText(" error ");
+                            custom_toast_message.setText(" error ");
                             Toast toast = new Toast(getApplicationContext());
                             toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -161,7 +161,7 @@ public class TimeTable extends AppCompatActivity {
                 Company_ID+"_"+Student_id+"_"+class_id+"_"+SECTION_id+"_"+session_id+"_"+School_ID;
 
 
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -223,7 +223,7 @@ todaystimetable.setText(date+" "+day);
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest);
+        requestQueue.add(stringRequest);
 
     }
 }

@@ -135,7 +135,7 @@ public class WeeklyTimeTable extends AppCompatActivity {
                 Student_id+"_"+class_id+"_"+SECTION_id+"_"+session_id;
 
 
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -204,7 +204,7 @@ public class WeeklyTimeTable extends AppCompatActivity {
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest);
+        requestQueue.add(stringRequest);
 
     }
 
