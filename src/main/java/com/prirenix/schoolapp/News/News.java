@@ -218,6 +218,7 @@ public class News extends AppCompatActivity {
     }
 
     public void NewsApi(String year) {
+        pd.dismiss();
         pd = new ProgressDialog(News.this);
         pd.setMessage("loading");
         pd.show();
@@ -296,6 +297,7 @@ public class News extends AppCompatActivity {
     }
 
     public void NewsApimonth(String year, String month) {
+        pd.dismiss();
         pd = new ProgressDialog(News.this);
         pd.setMessage("loading");
         pd.show();
